@@ -1,0 +1,13 @@
+package com.evbevex.obfuscate.database.sort;
+
+import com.evbevex.obfuscate.database._ItemInput;
+
+import java.io.IOException;
+
+interface SortBatchListener {
+
+    /**
+     * Receives each sorted batch so it can be stored and merged.
+     */
+    void sortBatchDone(_ItemInput itemInput) throws IOException;
+}

@@ -1,0 +1,8 @@
+package com.atlassian.applinks.core.servlet;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Insecure
+{}
