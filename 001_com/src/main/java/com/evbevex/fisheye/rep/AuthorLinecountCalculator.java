@@ -11,8 +11,8 @@ import com.evbevex.fisheye.rep.impl.CommonSchema;
 import com.evbevex.fisheye.rep.impl.TagTreeVisitor;
 import com.evbevex.fisheye.util.IntPair;
 import com.evbevex.fisheye.util.SumMap;
-import com.evbevex.obfuscate.idbkgl3td.Cursor;
-import com.evbevex.obfuscate.db._ItemSpace;
+import com.evbevex.obfuscate.idbkgl3td._Cu;
+import com.evbevex.obfuscate.idbkgl3td._ItemSpace;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectAVLTreeMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
@@ -57,7 +57,7 @@ public class AuthorLinecountCalculator {
     public void calcBlame() throws DbException {
         try {
             status.setLocSlurpInProgress(true);
-            Cursor cur = Cursor.alloc().append(CommonSchema.RevInfo.ENTITY);
+            _Cu cur = _Cu.alloc().append(CommonSchema.RevInfo.ENTITY);
             int prefixLength = cur.length();
             // Scanning resumes at the lowest revision not yet done, so an interrupted run picks up
             // where it stopped.
@@ -91,7 +91,7 @@ public class AuthorLinecountCalculator {
                 cur.incrementSuffix(prefixLength);
             }
             cache.getInfDb().commit();
-            Cursor.dispose(cur);
+            _Cu.dispose(cur);
             status.setMessage(repoName + ": Finished generating line count data, " + numProcessed + " revisions processed");
             status.setMessage("");
         } catch (IOException e) {

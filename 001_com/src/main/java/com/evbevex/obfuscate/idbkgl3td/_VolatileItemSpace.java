@@ -21,7 +21,7 @@ public class _VolatileItemSpace extends _ItemSpace {
      * Buffers hold the key length in chars at index 0 and the key chars after it. Returns the
      * matched length, 0 for the sentinel when allowed, or -1 when nothing qualifies.
      */
-    public synchronized int move(Cursor cursor, int difference, boolean exactMatch, boolean forward, boolean findKey) {
+    public synchronized int move(_Cu cursor, int difference, boolean exactMatch, boolean forward, boolean findKey) {
         CellCursor crs = new CellCursor();
         char[] buf = cursor.chars;
 
@@ -125,7 +125,7 @@ public class _VolatileItemSpace extends _ItemSpace {
             }
             crs.movePrev();
 
-            Cursor lo = Cursor.alloc();
+            _Cu lo = _Cu.alloc();
             try {
                 crs.writeData(lo.chars);
                 // The sentinel counts as an empty match, so it is accepted only when difference is
@@ -133,17 +133,17 @@ public class _VolatileItemSpace extends _ItemSpace {
                 if (lo.chars[0] == 1 && lo.chars[1] == 0) {
                     // sentinel, return 0 if only empty match is allowed
                     if (sentinelSeen && difference == 0) {
-                        Cursor.copyChars(buf, lo.chars);
+                        _Cu.copyChars(buf, lo.chars);
                         return 0;
                     } else {
                         return -1;
                     }
                 }
-                int m = Cursor.commonPrefixLength(buf, lo.chars);
+                int m = _Cu.commonPrefixLength(buf, lo.chars);
                 if (m < difference) {
                     return -1;
                 }
-                Cursor.copyChars(buf, lo.chars);
+                _Cu.copyChars(buf, lo.chars);
                 return m;
             } finally {
                 lo.dispose();
@@ -151,7 +151,7 @@ public class _VolatileItemSpace extends _ItemSpace {
         }
     }
 
-    public synchronized void insert(Cursor cursor) {
+    public synchronized void insert(_Cu cursor) {
         char[] buf = cursor.chars;
         // Empty keys are never stored; the sentinel only sets the flag.
         if (buf[0] == 0) {
@@ -168,7 +168,7 @@ public class _VolatileItemSpace extends _ItemSpace {
         index.writeItems(buf, offset, length);
     }
 
-    public synchronized void delete(Cursor cursor) {
+    public synchronized void delete(_Cu cursor) {
         char[] buf = cursor.chars;
         // ignore empty keys
         if (buf[0] == 0) {
@@ -186,11 +186,11 @@ public class _VolatileItemSpace extends _ItemSpace {
      * This space gives no estimate: the full int range as the upper bound and 0 as the lower
      * bound.
      */
-    public long getMaxDiff(Cursor from, Cursor to) throws IOException {
+    public long getMaxDiff(_Cu from, _Cu to) throws IOException {
         return Integer.MAX_VALUE;
     }
 
-    public long getMinDiff(Cursor from, Cursor to) throws IOException {
+    public long getMinDiff(_Cu from, _Cu to) throws IOException {
         return 0;
     }
 
@@ -199,7 +199,7 @@ public class _VolatileItemSpace extends _ItemSpace {
      * returns bytes written, or -1 when none were written. An empty fromcrs also emits the
      * sentinel packet when it is present.
      */
-    public int nextItems(Cursor fromcrs, int minDiff, byte[] buf, int offset, int length) throws IOException {
+    public int nextItems(_Cu fromcrs, int minDiff, byte[] buf, int offset, int length) throws IOException {
         if (offset + length > buf.length) {
             throw new IllegalArgumentException("offset + length > buf.length");
         } else if (length < _ItemPacket.MAX_PACKET_LENGTH_BYTES) {
@@ -263,7 +263,7 @@ public class _VolatileItemSpace extends _ItemSpace {
             buf[bufCur++] = (byte) (len >> 8);
             buf[bufCur++] = (byte) len;
             // write the key chars as bytes
-            Cursor.unpackBytes(left, 1, buf, bufCur, len);
+            _Cu.unpackBytes(left, 1, buf, bufCur, len);
             bufCur += len;
 
             outputCursor.moveNext();
@@ -287,7 +287,7 @@ public class _VolatileItemSpace extends _ItemSpace {
         return this;
     }
 
-    public void deleteSubspace(Cursor tpc) throws IOException {
+    public void deleteSubspace(_Cu tpc) throws IOException {
         // An empty prefix covers every key, so clear() is used in place of deleting item by item.
         if (tpc.length() == 0) {
             // delete all

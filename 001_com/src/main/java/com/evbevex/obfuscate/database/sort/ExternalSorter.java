@@ -1,9 +1,9 @@
 package com.evbevex.obfuscate.database.sort;
 
-import com.evbevex.obfuscate.database._Cu;
-import com.evbevex.obfuscate.database._ItemInput;
-import com.evbevex.obfuscate.database._ItemOutput;
-import com.evbevex.obfuscate.database._ItemPacket;
+import com.evbevex.obfuscate.idbkgl3td._Cu;
+import com.evbevex.obfuscate.idbkgl3td._ItemInput;
+import com.evbevex.obfuscate.idbkgl3td._ItemOutput;
+import com.evbevex.obfuscate.idbkgl3td._ItemPacket;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.evbevex.obfuscate.database.sort;
 
-import com.evbevex.obfuscate.database._ItemInput;
+import com.evbevex.obfuscate.idbkgl3td._ItemInput;
 
 import java.io.IOException;
 

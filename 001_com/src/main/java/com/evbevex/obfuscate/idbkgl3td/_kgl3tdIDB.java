@@ -1,6 +1,6 @@
 package com.evbevex.obfuscate.idbkgl3td;
 
-import com.evbevex.obfuscate.idbengine.locking.ChannelLock;
+import com.evbevex.obfuscate.idbkgl3td.locking.ChannelLock;
 
 import java.io.EOFException;
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.Vector;
  * Open a database file and manipulate its contents.
  * See class _ItemSpace for complete interface.
  */
-public class InfinityDb extends _ItemSpace
+public class _kgl3tdIDB extends _ItemSpace
 {
   static final Calendar calendarStub = null;
 
@@ -91,7 +91,7 @@ public class InfinityDb extends _ItemSpace
    * @param lock       the file-wide lock, or null if none.
    * @throws java.io.IOException
    */
-  private InfinityDb(String fileName, RandomAccessFile file,
+  private _kgl3tdIDB(String fileName, RandomAccessFile file,
                      boolean writeable,
                      long cacheLimit, ChannelLock lock)
           throws IOException
@@ -202,13 +202,13 @@ public class InfinityDb extends _ItemSpace
     }
   }
 
-  public synchronized static InfinityDb open(String name, boolean writeable)
+  public synchronized static _kgl3tdIDB open(String name, boolean writeable)
           throws IOException
   {
     return open(name, writeable, DEFAULT_CACHE_SIZE_LIMIT_BYTES);
   }
 
-  public synchronized static InfinityDb open(
+  public synchronized static _kgl3tdIDB open(
           String name, boolean writeable,
           long cacheSize
   ) throws IOException
@@ -221,7 +221,7 @@ public class InfinityDb extends _ItemSpace
    * @param shareableLock use a read lock if true, a write-lock if false.
    * @throws java.io.IOException
    */
-  public synchronized static InfinityDb open(
+  public synchronized static _kgl3tdIDB open(
           String name, boolean writeable,
           long cacheSize,
           boolean useLock, boolean shareableLock, boolean permitTakeOver
@@ -268,7 +268,7 @@ public class InfinityDb extends _ItemSpace
         }
       }
       try {
-        return new InfinityDb(name, file, writeable, cacheSize, lock);
+        return new _kgl3tdIDB(name, file, writeable, cacheSize, lock);
       }
       catch (RuntimeException runtimeException) {
         // translate this into a _FileCorruptedException
@@ -282,13 +282,13 @@ public class InfinityDb extends _ItemSpace
     }
   }
 
-  public synchronized static InfinityDb create(String name, boolean overwrite)
+  public synchronized static _kgl3tdIDB create(String name, boolean overwrite)
           throws IOException
   {
     return create(name, overwrite, DEFAULT_CACHE_SIZE_LIMIT_BYTES);
   }
 
-  public synchronized static InfinityDb create(String name, boolean overwrite, long cacheSize)
+  public synchronized static _kgl3tdIDB create(String name, boolean overwrite, long cacheSize)
           throws IOException
   {
     return create(name, overwrite, cacheSize, true, true);
@@ -300,7 +300,7 @@ public class InfinityDb extends _ItemSpace
    * @param shareableLock use a read lock if true, a write-lock if false.
    * @throws java.io.IOException
    */
-  public synchronized static InfinityDb create(String name, boolean overwrite, long cacheSize,
+  public synchronized static _kgl3tdIDB create(String name, boolean overwrite, long cacheSize,
                                                boolean useLock, boolean shareableLock
   ) throws IOException
   {
@@ -350,7 +350,7 @@ public class InfinityDb extends _ItemSpace
     writeHeader(file, rootCell.getFileOffset(), 0, 0, bl.getEndOffset(), true);
 
     try {
-      return new InfinityDb(name, file, true, cacheSize, lock);
+      return new _kgl3tdIDB(name, file, true, cacheSize, lock);
     }
     catch (RuntimeException runtimeException) {
       // translate this into a _FileCorruptedException
