@@ -24,6 +24,10 @@ class SpaceList extends Vector {
         return ((Input) elementAt(i)).flag;
     }
 
+    boolean isPositive(int i) {
+        return flagAt(i);
+    }
+
     void addSpace(_ItemSpace s, boolean f) {
         Input i = new Input(s, f);
         if (internCache != null) {

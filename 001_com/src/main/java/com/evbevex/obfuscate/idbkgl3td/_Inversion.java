@@ -77,7 +77,7 @@ public class _Inversion extends _Attachment {
                 setError("inverseInversion's attribute not equal to inverse");
                 return;
             }
-            if (inverseInversion.attribute.attachment != inverseInversion) {
+            if (inverseInversion.attribute.inversion != inverseInversion) {
                 setError("inverseInversion's attribute's inverse not equal to inverseInversion");
                 return;
             }
@@ -88,7 +88,7 @@ public class _Inversion extends _Attachment {
         }
         // Binds the attribute to this Inversion; the check on the paired side relies on that
         // binding being in place.
-        attribute.attachment = this;
+        attribute.inversion = this;
     }
 
     /**

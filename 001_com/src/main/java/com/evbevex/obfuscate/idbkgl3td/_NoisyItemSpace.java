@@ -30,4 +30,7 @@ public class _NoisyItemSpace extends _IndirectItemSpace {
         return x;
     }
 
+    static void log(String s) {
+        System.out.println(s);
+    }
 }
