@@ -9,6 +9,7 @@ import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.user.AdminUserConfig;
 import com.evbevex.fisheye.user.UserManager;
+import com.evbevex.fisheye.web.UserProfileManager;
 import com.evbevex.fisheye.web.WebServer;
 
 import java.io.File;
@@ -28,6 +29,8 @@ import freemarker.template.Configuration;
 public class RootConfig {
     /** The license file in the instance dir. */
     public static final String LICENSE_FILE = "license.txt";
+    /** The system administrators' users and groups, in the instance dir. */
+    public static final String ADMINS_FILE = "admins.properties";
     /** The global store under var/data. */
     public static final String GLOBAL_DB = "DB0";
 
@@ -40,6 +43,7 @@ public class RootConfig {
 
     private RepositoryManager repositoryManager;
     private UserManager userManager;
+    private UserProfileManager userProfileManager;
 
     /**
      * @throws IllegalStateException when config.xml cannot be read or the global store cannot be opened
@@ -78,9 +82,11 @@ public class RootConfig {
      * Second step: builds the managers, which read this configuration through AppConfig, and
      * starts the repositories.
      */
-    public void start() throws ConfigException, DbException {
+    public void start() throws ConfigException, DbException, IOException {
         repositoryManager = new RepositoryManager(getConfig());
-        userManager = new UserManager(globalDb, dbLock, getConfig(), new AdminUserConfig(getConfig()));
+        userProfileManager = new UserProfileManager(globalDb, dbLock);
+        userManager = new UserManager(globalDb, dbLock, getConfig(),
+                new AdminUserConfig(new File(AppConfig.getInstanceDir(), ADMINS_FILE)));
     }
 
     public void stop() {
@@ -143,6 +149,10 @@ public class RootConfig {
 
     public UserManager getUserManager() {
         return userManager;
+    }
+
+    public UserProfileManager getUserProfileManager() {
+        return userProfileManager;
     }
 
     public TimeZone getTimezone() {

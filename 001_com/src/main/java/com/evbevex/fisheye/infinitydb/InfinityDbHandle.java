@@ -30,9 +30,12 @@ public class InfinityDbHandle {
         return file;
     }
 
-    public synchronized _kgl3tdIDB get() throws IOException {
+    /**
+     * @throws IllegalStateException when the store has been closed
+     */
+    public synchronized _kgl3tdIDB get() {
         if (db == null) {
-            throw new IOException("Store " + file + " is closed");
+            throw new IllegalStateException("Store " + file + " is closed");
         }
         return db;
     }

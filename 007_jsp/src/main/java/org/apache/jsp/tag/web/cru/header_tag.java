@@ -102,7 +102,11 @@ public final class header_tag
             } else {
                 out.write("<a href=\"" + ctx + "/login");
                 if (!"true".equals(noReturnOnLogin)) {
-                    String here = request.getRequestURI();
+                    // a forwarded page (e.g. "/" to the front page) returns to the address asked for
+                    String here = (String) request.getAttribute("javax.servlet.forward.request_uri");
+                    if (here == null) {
+                        here = request.getRequestURI();
+                    }
                     if (request.getQueryString() != null) {
                         here += "?" + request.getQueryString();
                     }
