@@ -7,7 +7,10 @@ import com.evbevex.fisheye.ctl.ShutdownService;
 import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.web.WebServer;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -18,6 +21,8 @@ import java.util.concurrent.CountDownLatch;
 public class ServerMain {
     /** The control port when config.xml sets none (attribute control-bind of &lt;config&gt;). */
     public static final int DEFAULT_CONTROL_PORT = 8059;
+    /** Holds the control port of the running server, under var/ of the instance dir. */
+    public static final String CONTROL_PORT_FILE = "ctl.port";
 
     private final RootConfig rootConfig;
     private final WebServer webServer;
@@ -37,15 +42,20 @@ public class ServerMain {
     public static void main(String[] args) {
         System.setProperty("java.awt.headless", "true");
         String command = args.length > 0 ? args[0] : "start";
+        if ("stop".equals(command)) {
+            try {
+                System.out.println(ShutdownService.sendStop(runningControlPort()));
+            } catch (Throwable t) {
+                System.err.println("Stop failed: " + message(t));
+                System.exit(1);
+            }
+            return;
+        }
+        if (!"start".equals(command)) {
+            System.err.println("usage: ServerMain [start|stop]");
+            System.exit(2);
+        }
         try {
-            if ("stop".equals(command)) {
-                System.out.println(ShutdownService.sendStop(controlPort(ConfigDocument.parse(AppConfig.getConfigurationFile()).getConfig())));
-                return;
-            }
-            if (!"start".equals(command)) {
-                System.err.println("usage: ServerMain [start|stop]");
-                System.exit(2);
-            }
             ServerMain server = start();
             System.out.println("Server started on port " + server.getPort());
             server.stopped.await();
@@ -80,8 +90,22 @@ public class ServerMain {
         AppConfig.setShutdown(server.shutdown);
         ws.start();
         server.shutdown.start();
+        Files.write(controlPortFile().toPath(), String.valueOf(server.shutdown.getPort()).getBytes(StandardCharsets.US_ASCII));
         Logs.APP_LOG.info("Server started: web port " + ws.getPort() + ", control port " + server.shutdown.getPort());
         return server;
+    }
+
+    private static File controlPortFile() {
+        return new File(AppConfig.getVarDir(), CONTROL_PORT_FILE);
+    }
+
+    /** The port the running server wrote down, else the configured one. */
+    private static int runningControlPort() throws IOException, ConfigException {
+        File f = controlPortFile();
+        if (f.isFile()) {
+            return Integer.parseInt(new String(Files.readAllBytes(f.toPath()), StandardCharsets.US_ASCII).trim());
+        }
+        return controlPort(ConfigDocument.parse(AppConfig.getConfigurationFile()).getConfig());
     }
 
     private static int controlPort(ConfigDocument.Config config) throws ConfigException {
@@ -117,6 +141,7 @@ public class ServerMain {
             Logs.APP_LOG.error("Problem stopping the web server", e);
         }
         rootConfig.stop();
+        controlPortFile().delete();
         stopped.countDown();
     }
 }

@@ -1,5 +1,6 @@
 package com.evbevex.fisheye.config;
 
+import com.evbevex.crucible.hibernate.HibernateUtil;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.config1.ConfigDocument;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
@@ -79,10 +80,11 @@ public class RootConfig {
     }
 
     /**
-     * Second step: builds the managers, which read this configuration through AppConfig, and
-     * starts the repositories.
+     * Second step: opens the review store, builds the managers, which read this configuration
+     * through AppConfig, and starts the repositories.
      */
     public void start() throws ConfigException, DbException, IOException {
+        HibernateUtil.init(AppConfig.getDataDir());
         repositoryManager = new RepositoryManager(getConfig());
         userProfileManager = new UserProfileManager(globalDb, dbLock);
         userManager = new UserManager(globalDb, dbLock, getConfig(),
@@ -96,6 +98,7 @@ public class RootConfig {
         if (userManager != null) {
             userManager.stopAuthSynch();
         }
+        HibernateUtil.shutdown();
         synchronized (dbLock) {
             try {
                 globalDb.close();

@@ -1,9 +1,14 @@
 package com.evbevex.fisheye.web;
 
+import com.evbevex.crucible.filters.CrucibleFilter;
+import com.evbevex.crucible.hibernate.HibernateUtil;
 import com.evbevex.fisheye.AppConfig;
+import com.evbevex.fisheye.LicensePolicyException;
 import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.DbException;
+import com.evbevex.fisheye.user.UserLogin;
 import com.evbevex.fisheye.user.UserManager;
+import com.evbevex.fisheye.web.security.UserDetector;
 
 import java.io.IOException;
 
@@ -17,11 +22,15 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * Runs first for every request: sets the request attributes the pages read (start time,
- * whether the review side is on, whether the user is a system administrator).
+ * Runs first for every request: finds the user (session, remember-me cookie, URL token, HTTP
+ * Basic), makes the request and user known to the review side for this thread, and sets the
+ * request attributes the pages read (start time, whether the review side is on, whether the user
+ * is a system administrator). When the request ends the thread's review-store session is closed.
  */
 public class RequestSetupFilter implements Filter {
     public static final String TS_BEGIN_PROCESSING = "TS_BEGIN_PROCESSING";
+
+    private final UserDetector userDetector = new UserDetector();
 
     public void init(FilterConfig filterConfig) {
     }
@@ -32,6 +41,13 @@ public class RequestSetupFilter implements Filter {
         request.setAttribute(TS_BEGIN_PROCESSING, System.currentTimeMillis());
         request.setAttribute("isCrucible", AppConfig.isCrucible());
 
+        UserLogin user = null;
+        try {
+            user = userDetector.process(request, response);
+        } catch (LicensePolicyException e) {
+            // a user the license does not allow to be added stays anonymous
+            Logs.APP_LOG.warn("Login refused: " + e.getMessage());
+        }
         UserManager um = AppConfig.getsConfig().getUserManager();
         boolean admin = false;
         try {
@@ -40,7 +56,14 @@ public class RequestSetupFilter implements Filter {
             Logs.APP_LOG.warn("Could not check administrator rights", e);
         }
         request.setAttribute("userAdminPriv", admin);
-        chain.doFilter(request, response);
+
+        CrucibleFilter.setRequestState(request, response, user);
+        try {
+            chain.doFilter(request, response);
+        } finally {
+            CrucibleFilter.clearRequestState();
+            HibernateUtil.closeSession();
+        }
     }
 
     public void destroy() {

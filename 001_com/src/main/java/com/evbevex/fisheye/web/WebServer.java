@@ -78,6 +78,8 @@ public class WebServer {
         server.setStopAtShutdown(false);
 
         context = new Context(server, cfg.getContext().length() == 0 ? "/" : cfg.getContext(), Context.SESSIONS);
+        // the front page is found as the welcome file of the content dir, so the dir must exist
+        webAppDir.mkdirs();
         context.setResourceBase(webAppDir.getAbsolutePath());
         context.setWelcomeFiles(new String[]{"index.jsp"});
         context.setAttribute("STATICDIR", STATICDIR);
