@@ -1194,6 +1194,10 @@ public class UserManager {
         return mAutoImport || signupEnabled || getUserCount() > 0;
     }
 
+    public AdminUserConfig getAdminUserConfig() {
+        return adminUserConfig;
+    }
+
     public boolean hasSysAdminPrivileges(String username) throws DbException {
         return adminUserConfig.isAdminUser(username)
                 || adminUserConfig.isInAnAdminGroup(username, AppConfig.getsConfig().getUserManager());
