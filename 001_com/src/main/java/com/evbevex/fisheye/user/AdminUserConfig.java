@@ -1,55 +1,83 @@
 package com.evbevex.fisheye.user;
 
+import com.evbevex.fisheye.AppConfig;
+import com.evbevex.fisheye.config1.ConfigDocument;
 import com.evbevex.fisheye.rep.DbException;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.TreeSet;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
 /**
- * The users and groups with system-administrator rights, kept in a properties file
- * ({@code users} and {@code groups}, comma-separated).
+ * The users and groups with system-administrator rights, kept in config.xml as
+ * {@code <admins><user>name</user><group>name</group></admins>}.
  */
 public class AdminUserConfig {
-    private final File file;
-    private final TreeSet<String> users = new TreeSet<String>();
-    private final TreeSet<String> groups = new TreeSet<String>();
+    private final Element config;
 
-    public AdminUserConfig(File file) throws IOException {
-        this.file = file;
-        if (file.exists()) {
-            Properties p = new Properties();
-            InputStream in = new FileInputStream(file);
-            try {
-                p.load(in);
-            } finally {
-                in.close();
-            }
-            split(p.getProperty("users"), users);
-            split(p.getProperty("groups"), groups);
-        }
+    public AdminUserConfig(ConfigDocument.Config config) {
+        this.config = config.getElement();
     }
 
-    private static void split(String value, TreeSet<String> into) {
-        if (value == null) {
-            return;
-        }
-        for (String s : value.split(",")) {
-            if (s.trim().length() > 0) {
-                into.add(s.trim());
+    private Element admins(boolean create) {
+        NodeList nl = config.getChildNodes();
+        for (int i = 0; i < nl.getLength(); i++) {
+            Node n = nl.item(i);
+            if (n instanceof Element && "admins".equals(n.getNodeName())) {
+                return (Element) n;
             }
         }
+        if (!create) {
+            return null;
+        }
+        Element e = config.getOwnerDocument().createElement("admins");
+        config.appendChild(e);
+        return e;
     }
 
-    public synchronized boolean isAdminUser(String username) {
-        return users.contains(username);
+    private List<String> names(String kind) {
+        TreeSet<String> result = new TreeSet<String>();
+        Element admins = admins(false);
+        if (admins != null) {
+            NodeList nl = admins.getElementsByTagName(kind);
+            for (int i = 0; i < nl.getLength(); i++) {
+                result.add(nl.item(i).getTextContent().trim());
+            }
+        }
+        return new ArrayList<String>(result);
+    }
+
+    private void set(String kind, String name, boolean present) throws IOException {
+        synchronized (config.getOwnerDocument()) {
+            if (names(kind).contains(name) == present) {
+                return;
+            }
+            Element admins = admins(true);
+            if (present) {
+                Element e = config.getOwnerDocument().createElement(kind);
+                e.setTextContent(name);
+                admins.appendChild(e);
+            } else {
+                NodeList nl = admins.getElementsByTagName(kind);
+                for (int i = nl.getLength() - 1; i >= 0; i--) {
+                    if (name.equals(nl.item(i).getTextContent().trim())) {
+                        admins.removeChild(nl.item(i));
+                    }
+                }
+            }
+        }
+        AppConfig.getsConfig().saveConfig();
+    }
+
+    public boolean isAdminUser(String username) {
+        synchronized (config.getOwnerDocument()) {
+            return names("user").contains(username);
+        }
     }
 
     public boolean isInAnAdminGroup(String username, UserManager um) throws DbException {
@@ -61,47 +89,23 @@ public class AdminUserConfig {
         return false;
     }
 
-    public synchronized List<String> getAdminUsers() {
-        return new ArrayList<String>(users);
-    }
-
-    public synchronized List<String> getAdminGroups() {
-        return new ArrayList<String>(groups);
-    }
-
-    public synchronized void setAdmin(String username, boolean admin) throws IOException {
-        if (admin ? users.add(username) : users.remove(username)) {
-            save();
+    public List<String> getAdminUsers() {
+        synchronized (config.getOwnerDocument()) {
+            return names("user");
         }
     }
 
-    public synchronized void setAdminGroup(String group, boolean admin) throws IOException {
-        if (admin ? groups.add(group) : groups.remove(group)) {
-            save();
+    public List<String> getAdminGroups() {
+        synchronized (config.getOwnerDocument()) {
+            return names("group");
         }
     }
 
-    private void save() throws IOException {
-        Properties p = new Properties();
-        p.setProperty("users", join(users));
-        p.setProperty("groups", join(groups));
-        file.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(file);
-        try {
-            p.store(out, "system administrators");
-        } finally {
-            out.close();
-        }
+    public void setAdmin(String username, boolean admin) throws IOException {
+        set("user", username, admin);
     }
 
-    private static String join(TreeSet<String> names) {
-        StringBuilder sb = new StringBuilder();
-        for (String n : names) {
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(n);
-        }
-        return sb.toString();
+    public void setAdminGroup(String group, boolean admin) throws IOException {
+        set("group", group, admin);
     }
 }

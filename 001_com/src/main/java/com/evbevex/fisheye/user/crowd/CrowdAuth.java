@@ -21,8 +21,9 @@ import javax.servlet.http.HttpSession;
 
 /**
  * Authenticates against the outside identity server. A login gets a session token from it,
- * kept in the session (and, with single sign-on, in the {@code crowd.token_key} cookie shared
- * with other applications); each request checks the token is still valid.
+ * kept in the session (and, with single sign-on, property {@code sso.enabled=true}, in the
+ * {@code crowd.token_key} cookie shared with other applications); each request checks the token
+ * is still valid.
  */
 public class CrowdAuth extends BaseAuth {
     public static final String SSO_COOKIE = "crowd.token_key";
@@ -42,7 +43,7 @@ public class CrowdAuth extends BaseAuth {
         } catch (IllegalArgumentException e) {
             throw new ConfigException("bad Crowd properties: " + e.getMessage());
         }
-        sso = cfg.getSsoEnabled();
+        sso = Boolean.parseBoolean(props.getProperty("sso.enabled", "false"));
     }
 
     public int getAuthType() {

@@ -26,10 +26,15 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * Authenticates against an LDAP directory over JNDI: the user entry is found under the base DN
- * by the user filter and the uid attribute, then the password is checked by binding as that
- * entry. Groups come from entries matching the group filter, members named by DN.
+ * by the user filter (its ${USER} replaced by the name), then the password is checked by binding
+ * as that entry. Groups are the entries of the group filter (${GROUP} the group's cn), their
+ * members named by DN in the member attribute.
  */
 public class LDAPAuth extends BaseAuth {
+    /** Placeholders of the user and group filters. */
+    public static final String USER = "${USER}";
+    public static final String GROUP = "${GROUP}";
+
     private final String url;
     private final String baseDn;
     private final String userFilter;
@@ -49,15 +54,27 @@ public class LDAPAuth extends BaseAuth {
         if (url == null || url.length() == 0 || baseDn == null) {
             throw new ConfigException("LDAP authentication needs a url and a base DN");
         }
-        userFilter = or(cfg.getFilter(), "(objectClass=*)");
-        uidAttr = or(cfg.getUidAttribute(), "uid");
-        emailAttr = cfg.getEmailAttribute();
-        displayNameAttr = cfg.getDisplayNameAttribute();
-        bindDn = cfg.getInitialBindDn();
-        bindPassword = cfg.getInitialBindPassword();
+        uidAttr = or(cfg.getUidAttr(), "uid");
+        userFilter = or(cfg.getFilter(), "(" + uidAttr + "=" + USER + ")");
+        emailAttr = cfg.getEmailAttr();
+        displayNameAttr = cfg.getDisplayNameAttr();
+        bindDn = cfg.getBindDn();
+        bindPassword = cfg.getBindPassword();
         groupFilter = cfg.getGroupFilter();
-        groupNameAttr = or(cfg.getGroupNameAttribute(), "cn");
-        groupMemberAttr = or(cfg.getGroupMemberAttribute(), "member");
+        groupNameAttr = "cn";
+        groupMemberAttr = or(cfg.getMemberAttr(), "member");
+    }
+
+    /**
+     * @return the filter with its placeholder replaced: by {0} (a search argument, which JNDI
+     *         escapes) to look up one name, or by * to list all. A filter without the
+     *         placeholder is narrowed by the name attribute instead.
+     */
+    private static String fill(String filter, String placeholder, String nameAttr, String with) {
+        if (filter.contains(placeholder)) {
+            return filter.replace(placeholder, with);
+        }
+        return "*".equals(with) ? filter : "(&" + filter + "(" + nameAttr + "=" + with + "))";
     }
 
     private static String or(String v, String dflt) {
@@ -116,7 +133,7 @@ public class LDAPAuth extends BaseAuth {
     }
 
     private SearchResult findUser(DirContext ctx, String username) throws NamingException {
-        List<SearchResult> found = search(ctx, "(&" + userFilter + "(" + uidAttr + "={0}))", new Object[]{username}, userAttrs());
+        List<SearchResult> found = search(ctx, fill(userFilter, USER, uidAttr, "{0}"), new Object[]{username}, userAttrs());
         if (found.size() > 1) {
             Logs.APP_LOG.warn("LDAP: " + found.size() + " entries for user " + username + ", using none");
             return null;
@@ -182,7 +199,7 @@ public class LDAPAuth extends BaseAuth {
             DirContext ctx = connect();
             try {
                 List<String> names = new ArrayList<String>();
-                for (SearchResult r : search(ctx, userFilter, null, new String[]{uidAttr})) {
+                for (SearchResult r : search(ctx, fill(userFilter, USER, uidAttr, "*"), null, new String[]{uidAttr})) {
                     String uid = value(r.getAttributes(), uidAttr);
                     if (uid != null) {
                         names.add(uid);
@@ -209,7 +226,7 @@ public class LDAPAuth extends BaseAuth {
             DirContext ctx = connect();
             try {
                 TreeSet<String> names = new TreeSet<String>();
-                for (SearchResult r : search(ctx, groupFilter, null, new String[]{groupNameAttr})) {
+                for (SearchResult r : search(ctx, fill(groupFilter, GROUP, groupNameAttr, "*"), null, new String[]{groupNameAttr})) {
                     String n = value(r.getAttributes(), groupNameAttr);
                     if (n != null) {
                         names.add(n);
@@ -236,7 +253,7 @@ public class LDAPAuth extends BaseAuth {
                     return new ArrayList<String>();
                 }
                 TreeSet<String> names = new TreeSet<String>();
-                String filter = "(&" + groupFilter + "(" + groupMemberAttr + "={0}))";
+                String filter = "(&" + fill(groupFilter, GROUP, groupNameAttr, "*") + "(" + groupMemberAttr + "={0}))";
                 for (SearchResult r : search(ctx, filter, new Object[]{user.getNameInNamespace()}, new String[]{groupNameAttr})) {
                     String n = value(r.getAttributes(), groupNameAttr);
                     if (n != null) {
@@ -260,7 +277,7 @@ public class LDAPAuth extends BaseAuth {
             DirContext ctx = connect();
             try {
                 TreeSet<String> names = new TreeSet<String>();
-                String filter = "(&" + groupFilter + "(" + groupNameAttr + "={0}))";
+                String filter = fill(groupFilter, GROUP, groupNameAttr, "{0}");
                 for (SearchResult g : search(ctx, filter, new Object[]{group}, new String[]{groupMemberAttr})) {
                     Attribute members = g.getAttributes().get(groupMemberAttr);
                     if (members == null) {

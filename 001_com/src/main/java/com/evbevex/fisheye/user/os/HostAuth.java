@@ -19,21 +19,21 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * Checks passwords with the host's login modules through JAAS: the configured login
- * configuration entry (e.g. a PAM or Kerberos module) decides. The host offers no list of
+ * Checks passwords with the host's login modules through JAAS: the {@value #JAAS_ENTRY} entry
+ * of the login configuration (e.g. a PAM or Kerberos module) decides. The configured domain
+ * gives users their email addresses. The host offers no list of
  * users, so users come only from logins (auto-add) and resync finds none to compare with.
  */
 public class HostAuth extends BaseAuth {
-    private final String jaasEntry;
+    /** The entry of the JAAS login configuration ({@code java.security.auth.login.config}) used. */
+    public static final String JAAS_ENTRY = "host-auth";
+
+    private final String jaasEntry = JAAS_ENTRY;
     private final String emailDomain;
 
     public HostAuth(HostauthConfigType cfg) throws ConfigException {
         super(cfg.getAutoAdd(), false, 0);
-        jaasEntry = cfg.getJaasEntry();
-        emailDomain = cfg.getEmailDomain();
-        if (jaasEntry == null || jaasEntry.length() == 0) {
-            throw new ConfigException("host authentication needs a JAAS login configuration entry");
-        }
+        emailDomain = cfg.getDomain();
     }
 
     public int getAuthType() {
