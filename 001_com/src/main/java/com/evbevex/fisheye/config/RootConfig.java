@@ -9,6 +9,7 @@ import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.user.AdminUserConfig;
 import com.evbevex.fisheye.user.UserManager;
+import com.evbevex.fisheye.web.UserProfileManager;
 import com.evbevex.fisheye.web.WebServer;
 
 import java.io.File;
@@ -40,6 +41,7 @@ public class RootConfig {
 
     private RepositoryManager repositoryManager;
     private UserManager userManager;
+    private UserProfileManager userProfileManager;
 
     /**
      * @throws IllegalStateException when config.xml cannot be read or the global store cannot be opened
@@ -81,6 +83,7 @@ public class RootConfig {
     public void start() throws ConfigException, DbException {
         repositoryManager = new RepositoryManager(getConfig());
         userManager = new UserManager(globalDb, dbLock, getConfig(), new AdminUserConfig(getConfig()));
+        userProfileManager = new UserProfileManager(globalDb, dbLock);
     }
 
     public void stop() {
@@ -143,6 +146,10 @@ public class RootConfig {
 
     public UserManager getUserManager() {
         return userManager;
+    }
+
+    public UserProfileManager getUserProfileManager() {
+        return userProfileManager;
     }
 
     public TimeZone getTimezone() {

@@ -30,9 +30,13 @@ public class InfinityDbHandle {
         return file;
     }
 
-    public synchronized _kgl3tdIDB get() throws IOException {
+    /**
+     * @throws IllegalStateException once the store is closed (callers take the store without a
+     *         checked exception and report store errors as DbException)
+     */
+    public synchronized _kgl3tdIDB get() {
         if (db == null) {
-            throw new IOException("Store " + file + " is closed");
+            throw new IllegalStateException("Store " + file + " is closed");
         }
         return db;
     }

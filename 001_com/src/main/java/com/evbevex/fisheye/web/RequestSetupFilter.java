@@ -1,9 +1,11 @@
 package com.evbevex.fisheye.web;
 
 import com.evbevex.fisheye.AppConfig;
+import com.evbevex.fisheye.LicensePolicyException;
 import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.user.UserManager;
+import com.evbevex.fisheye.web.security.UserDetector;
 
 import java.io.IOException;
 
@@ -21,6 +23,7 @@ import javax.servlet.http.HttpServletResponse;
  * whether the review side is on, whether the user is a system administrator).
  */
 public class RequestSetupFilter implements Filter {
+    private final UserDetector userDetector = new UserDetector();
     public static final String TS_BEGIN_PROCESSING = "TS_BEGIN_PROCESSING";
 
     public void init(FilterConfig filterConfig) {
@@ -32,6 +35,12 @@ public class RequestSetupFilter implements Filter {
         request.setAttribute(TS_BEGIN_PROCESSING, System.currentTimeMillis());
         request.setAttribute("isCrucible", AppConfig.isCrucible());
 
+        try {
+            // who is logged in: session, delegated auth, remember-me, FEAUTH token or HTTP Basic
+            userDetector.process(request, response);
+        } catch (LicensePolicyException e) {
+            Logs.APP_LOG.warn("Could not log in: " + e.getMessage());
+        }
         UserManager um = AppConfig.getsConfig().getUserManager();
         boolean admin = false;
         try {

@@ -6,6 +6,8 @@ import com.evbevex.fisheye.FisheyeVersionInfo;
 import com.evbevex.fisheye.config.ConfigException;
 import com.evbevex.fisheye.config1.WebServerType;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.web.security.LoginServlet;
+import com.evbevex.fisheye.web.security.LogoutServlet;
 
 import java.io.File;
 
@@ -89,6 +91,8 @@ public class WebServer {
         for (String page : PAGES) {
             addPage(page);
         }
+        context.addServlet(new ServletHolder(new LoginServlet()), "/login");
+        context.addServlet(new ServletHolder(new LogoutServlet()), "/logout");
         ServletHolder statics = new ServletHolder(new DefaultServlet());
         statics.setInitParameter("dirAllowed", "false");
         // "/" goes to the welcome file, which is the front page's servlet, not a file
