@@ -29,6 +29,8 @@ import freemarker.template.Configuration;
 public class RootConfig {
     /** The license file in the instance dir. */
     public static final String LICENSE_FILE = "license.txt";
+    /** The system administrators' users and groups, in the instance dir. */
+    public static final String ADMINS_FILE = "admins.properties";
     /** The global store under var/data. */
     public static final String GLOBAL_DB = "DB0";
 
@@ -80,10 +82,11 @@ public class RootConfig {
      * Second step: builds the managers, which read this configuration through AppConfig, and
      * starts the repositories.
      */
-    public void start() throws ConfigException, DbException {
+    public void start() throws ConfigException, DbException, IOException {
         repositoryManager = new RepositoryManager(getConfig());
-        userManager = new UserManager(globalDb, dbLock, getConfig(), new AdminUserConfig(getConfig()));
         userProfileManager = new UserProfileManager(globalDb, dbLock);
+        userManager = new UserManager(globalDb, dbLock, getConfig(),
+                new AdminUserConfig(new File(AppConfig.getInstanceDir(), ADMINS_FILE)));
     }
 
     public void stop() {

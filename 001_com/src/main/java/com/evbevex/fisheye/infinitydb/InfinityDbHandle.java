@@ -31,8 +31,7 @@ public class InfinityDbHandle {
     }
 
     /**
-     * @throws IllegalStateException once the store is closed (callers take the store without a
-     *         checked exception and report store errors as DbException)
+     * @throws IllegalStateException when the store has been closed
      */
     public synchronized _kgl3tdIDB get() {
         if (db == null) {
