@@ -2,6 +2,7 @@ package com.evbevex.fisheye;
 
 import com.evbevex.fisheye.config.ConfigException;
 import com.evbevex.fisheye.config.RootConfig;
+import com.evbevex.fisheye.config.SpringContext;
 import com.evbevex.fisheye.config1.ConfigDocument;
 import com.evbevex.fisheye.ctl.ShutdownService;
 import com.evbevex.fisheye.logging.Logs;
@@ -84,6 +85,7 @@ public class ServerMain {
         AppConfig.getTempDir().mkdirs();
         RootConfig rc = AppConfig.getsConfig();
         rc.start();
+        SpringContext.start();
         WebServer ws = new WebServer(rc.getConfig().getWebServer(), AppConfig.getWebAppLocation());
         ServerMain server = new ServerMain(rc, ws, controlPort(rc.getConfig()));
         AppConfig.setWebServer(ws);
@@ -140,6 +142,7 @@ public class ServerMain {
         } catch (Exception e) {
             Logs.APP_LOG.error("Problem stopping the web server", e);
         }
+        SpringContext.stop();
         rootConfig.stop();
         controlPortFile().delete();
         stopped.countDown();

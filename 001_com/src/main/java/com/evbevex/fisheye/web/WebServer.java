@@ -4,6 +4,7 @@ import com.evbevex.crucible.CrucibleVersionInfo;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.FisheyeVersionInfo;
 import com.evbevex.fisheye.config.ConfigException;
+import com.evbevex.fisheye.config.SpringContext;
 import com.evbevex.fisheye.config1.WebServerType;
 import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.web.security.LoginServlet;
@@ -15,6 +16,10 @@ import javax.servlet.Filter;
 import javax.servlet.Servlet;
 import javax.servlet.jsp.JspFactory;
 
+import com.opensymphony.webwork.dispatcher.FilterDispatcher;
+import com.opensymphony.xwork.ObjectFactory;
+import com.opensymphony.xwork.spring.SpringObjectFactory;
+
 import org.apache.jasper.runtime.JspFactoryImpl;
 import org.mortbay.jetty.Handler;
 import org.mortbay.jetty.Server;
@@ -23,11 +28,12 @@ import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.servlet.DefaultServlet;
 import org.mortbay.jetty.servlet.FilterHolder;
 import org.mortbay.jetty.servlet.ServletHolder;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 
 /**
  * The HTTP server: Jetty on the configured port with one context that serves the precompiled
- * pages at their JSP paths, the front page at "/", static files from the web content dir, and
- * the request filter in front of everything.
+ * pages at their JSP paths, the front page at "/", the web actions, static files from the web
+ * content dir, and the request filter in front of everything.
  */
 public class WebServer {
     /** Static content (css, scripts, images) under the web content dir. */
@@ -90,6 +96,12 @@ public class WebServer {
         context.setAttribute("CUSTOM_CONTENT", new CustomContent(new File(AppConfig.getInstanceDir(), CustomContent.DIR)));
 
         context.addFilter(new FilterHolder(new RequestSetupFilter()), "/*", Handler.DEFAULT);
+        // web actions (xwork.xml, "*.do") are made with their services set by name
+        SpringObjectFactory actions = new SpringObjectFactory();
+        actions.setApplicationContext(SpringContext.getContext());
+        actions.setAutowireStrategy(AutowireCapableBeanFactory.AUTOWIRE_BY_NAME);
+        ObjectFactory.setObjectFactory(actions);
+        context.addFilter(new FilterHolder(new FilterDispatcher()), "/*", Handler.DEFAULT);
         for (String page : PAGES) {
             addPage(page);
         }
