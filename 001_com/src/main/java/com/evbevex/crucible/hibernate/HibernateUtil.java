@@ -20,6 +20,9 @@ public class HibernateUtil {
     /** The mapping files, in the order their entities refer to each other. */
     private static final String[] MAPPINGS = {
             "com/evbevex/crucible/model/Project.hbm.xml",
+            "com/evbevex/crucible/upload/UploadItem.hbm.xml",
+            "com/evbevex/crucible/model/Review.hbm.xml",
+            "com/evbevex/crucible/fisheye/CrucibleReindexMessage.hbm.xml",
     };
 
     private static final ThreadLocal<Session> SESSION = new ThreadLocal<Session>();

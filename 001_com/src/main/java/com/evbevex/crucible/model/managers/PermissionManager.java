@@ -1,6 +1,9 @@
 package com.evbevex.crucible.model.managers;
 
+import com.evbevex.crucible.model.CrucibleUser;
 import com.evbevex.crucible.model.PermissionScheme;
+import com.evbevex.crucible.model.Project;
+import com.evbevex.crucible.model.Review;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -49,6 +52,35 @@ public class PermissionManager {
     public static PermissionScheme getPermissionScheme(String name) {
         PermissionScheme s = name == null ? null : SCHEMES.get(name);
         return s == null ? getDefaultPermissionScheme() : s;
+    }
+
+    /**
+     * True if the project's scheme grants the action to a role the user has; userName is null
+     * for anonymous. Review roles count only when a review is given.
+     */
+    public static boolean hasPermission(String userName, String action, Project project, Review review) {
+        Project p = review != null ? review.getProject() : project;
+        for (String role : getPermissionScheme(p == null ? null : p.getPermissionSchemeName()).getRoles(action)) {
+            if (PermissionScheme.ROLE_ANYONE.equals(role)) {
+                return true;
+            }
+            if (userName == null) {
+                continue;
+            }
+            if (PermissionScheme.ROLE_ALL_USERS.equals(role)
+                    || review != null && PermissionScheme.ROLE_AUTHOR.equals(role) && is(userName, review.getAuthor())
+                    || review != null && PermissionScheme.ROLE_MODERATOR.equals(role) && is(userName, review.getModerator())
+                    || review != null && PermissionScheme.ROLE_CREATOR.equals(role) && is(userName, review.getCreator())
+                    || review != null && PermissionScheme.ROLE_REVIEWER.equals(role)
+                            && review.getReviewers().contains(new CrucibleUser(userName))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean is(String userName, CrucibleUser user) {
+        return user != null && userName.equals(user.getUserName());
     }
 
     public static Collection<PermissionScheme> getPermissionSchemes() {

@@ -2,6 +2,7 @@ package com.evbevex.crucible.model.managers;
 
 import com.evbevex.crucible.hibernate.HibernateUtil;
 import com.evbevex.crucible.model.Project;
+import com.evbevex.crucible.model.Review;
 
 import java.util.List;
 
@@ -46,13 +47,14 @@ public class ProjectManager {
      * Deletes every review of the project, with its items and comments.
      */
     public void deleteAllReviews(Project project) {
-        Session s = HibernateUtil.currentSession();
-        List<?> reviews = s.createQuery("from Review review where review.project = :project")
+        List<Review> reviews = HibernateUtil.currentSession()
+                .createQuery("from Review review where review.project = :project")
                 .setEntity("project", project)
                 .list();
-        for (Object review : reviews) {
-            s.delete(review);
+        for (Review review : reviews) {
+            if (!ReviewManager.deleteReview(review)) {
+                throw new IllegalStateException("Could not delete review " + review);
+            }
         }
-        s.flush();
     }
 }
