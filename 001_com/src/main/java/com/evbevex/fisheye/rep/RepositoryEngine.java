@@ -1,0 +1,21 @@
+package com.evbevex.fisheye.rep;
+
+import com.evbevex.fisheye.cache.RevisionCache;
+
+/**
+ * A running repository: its store, the scanner that keeps the store up to date with the
+ * repository, and its status.
+ */
+public interface RepositoryEngine {
+    String getName();
+
+    RevisionCache getRevisionCache();
+
+    RepositoryStatus getStatus();
+
+    /** Starts scanning: one scan at once, then one each poll period. */
+    void start();
+
+    /** Stops scanning and closes the store. */
+    void stop();
+}

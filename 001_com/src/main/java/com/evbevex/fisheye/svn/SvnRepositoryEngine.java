@@ -1,0 +1,164 @@
+package com.evbevex.fisheye.svn;
+
+import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
+import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.rep.RepositoryEngine;
+import com.evbevex.fisheye.rep.RepositoryStatus;
+
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One SVN repository kept indexed: scans the repository into its store at start and then once
+ * each poll period.
+ */
+public class SvnRepositoryEngine implements RepositoryEngine {
+    private final String name;
+    private final String location;
+    private final InfinityDbHandle dbh;
+    private final File dataDir;
+    private final long pollPeriodMillis;
+    private final RepositoryStatus status;
+    private final SvnLogicalPathMatcher pathMatcher = new SvnLogicalPathMatcher();
+    private SVNRepository repository;
+    private SvnRevisionCache cache;
+    private SvnScanner scanner;
+    private ScheduledExecutorService poller;
+    private volatile boolean running;
+    private volatile Exception lastError;
+
+    /**
+     * @param location a local repository directory or an SVN URL (file://, svn://)
+     * @param dbh the repository's store
+     * @param dataDir where the repository's other data (Lucene indexes) lives
+     */
+    public SvnRepositoryEngine(String name, String location, InfinityDbHandle dbh, File dataDir, long pollPeriodMillis,
+                               RepositoryStatus status) {
+        this.name = name;
+        this.location = location;
+        this.dbh = dbh;
+        this.dataDir = dataDir;
+        this.pollPeriodMillis = pollPeriodMillis;
+        this.status = status;
+    }
+
+    static SVNURL toUrl(String location) throws SVNException {
+        if (location.contains("://")) {
+            return SVNURL.parseURIEncoded(location);
+        }
+        return SVNURL.fromFile(new File(location).getAbsoluteFile());
+    }
+
+    /**
+     * Opens the repository and the store and schedules the scans. A repository that cannot be
+     * opened leaves the engine stopped, with the error logged and in the status message.
+     */
+    public synchronized void start() {
+        if (running) return;
+        try {
+            FSRepositoryFactory.setup();
+            SVNRepositoryFactoryImpl.setup();
+            repository = SVNRepositoryFactory.create(toUrl(location));
+            repository.getLatestRevision();
+            cache = new SvnRevisionCache(name, dbh, repository, pathMatcher, new File(dataDir, "lucene"), false);
+            scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
+        } catch (SVNException e) {
+            fail("Repository " + name + " at " + location + " cannot be opened: " + e.getMessage(), e);
+            return;
+        }
+        running = true;
+        status.setMessage("Running");
+        poller = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "svn-poller-" + name);
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        poller.scheduleWithFixedDelay(new Runnable() {
+            public void run() {
+                scanNow();
+            }
+        }, 0, pollPeriodMillis, TimeUnit.MILLISECONDS);
+    }
+
+    private void fail(String message, Exception e) {
+        lastError = e;
+        running = false;
+        status.setMessage(message);
+        Logs.APP_LOG.error(message, e);
+    }
+
+    /**
+     * Indexes the revisions committed since the last scan.
+     * @return the number of revisions indexed
+     */
+    public synchronized int scanNow() {
+        if (!running) return 0;
+        try {
+            int count = scanner.scan(status);
+            if (count > 0) {
+                cache.updateMetaLastScanned();
+                dbh.commit();
+                cache.touchLastModifiedDate();
+                Logs.APP_LOG.info("Repository " + name + ": indexed " + count + " revisions up to " + scanner.getLastScannedRevision());
+            }
+            return count;
+        } catch (Exception e) {
+            try {
+                dbh.rollback();
+            } catch (Exception re) {
+                Logs.APP_LOG.warn("Rollback failed for " + name, re);
+            }
+            fail("Scan of repository " + name + " failed: " + e.getMessage(), e);
+            if (poller != null) poller.shutdown();
+            return 0;
+        }
+    }
+
+    public synchronized void stop() {
+        status.setStopRequested(true);
+        running = false;
+        if (poller != null) {
+            poller.shutdown();
+        }
+        if (repository != null) {
+            repository.closeSession();
+        }
+        status.setMessage("Stopped");
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public Exception getLastError() {
+        return lastError;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public SvnRevisionCache getRevisionCache() {
+        return cache;
+    }
+
+    public RepositoryStatus getStatus() {
+        return status;
+    }
+
+    public SvnLogicalPathMatcher getPathMatcher() {
+        return pathMatcher;
+    }
+}
