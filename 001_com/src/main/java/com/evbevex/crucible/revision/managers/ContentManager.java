@@ -6,6 +6,7 @@ import com.evbevex.crucible.model.CrucibleRevision;
 import com.evbevex.crucible.revision.FileRevisionInfo;
 import com.evbevex.crucible.revision.source.Source;
 import com.evbevex.crucible.revision.source.SourceException;
+import com.evbevex.fisheye.rep.RevInfoKey;
 
 import org.hibernate.Session;
 
@@ -28,6 +29,10 @@ public class ContentManager {
         rev.setDeletion(fri.isDeleted());
         s.save(rev);
         return rev;
+    }
+
+    public CrucibleRevision getCrucibleRevision(Source source, RevInfoKey key) {
+        return getCrucibleRevision(source, key.getPath().getPath(), key.getRev());
     }
 
     /**
