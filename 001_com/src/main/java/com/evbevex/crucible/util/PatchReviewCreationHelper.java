@@ -35,9 +35,12 @@ public class PatchReviewCreationHelper {
             }
             String fromPath = path(lines.get(i).substring(4));
             String toPath = path(lines.get(i + 1).substring(4));
-            if (fromPath.startsWith("a/") && toPath.startsWith("b/")) {
-                fromPath = fromPath.substring(2);
-                toPath = toPath.substring(2);
+            // git names the sides a/... and b/...; the side of an added or deleted file is /dev/null
+            boolean fromGit = fromPath.startsWith("a/") || DEV_NULL.equals(fromPath);
+            boolean toGit = toPath.startsWith("b/") || DEV_NULL.equals(toPath);
+            if (fromGit && toGit) {
+                fromPath = fromPath.startsWith("a/") ? fromPath.substring(2) : fromPath;
+                toPath = toPath.startsWith("b/") ? toPath.substring(2) : toPath;
             }
             boolean added = DEV_NULL.equals(fromPath);
             boolean deleted = DEV_NULL.equals(toPath);

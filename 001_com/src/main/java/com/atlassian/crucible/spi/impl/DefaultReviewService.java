@@ -771,7 +771,6 @@ public class DefaultReviewService implements ReviewService {
             }
         }
 
-        eventManager.publishEvent(new CommentUpdatedEventImpl(comment.getReview(), comment));
         return comment;
     }
 
