@@ -15,6 +15,8 @@ import javax.servlet.Filter;
 import javax.servlet.Servlet;
 import javax.servlet.jsp.JspFactory;
 
+import com.opensymphony.webwork.dispatcher.FilterDispatcher;
+
 import org.apache.jasper.runtime.JspFactoryImpl;
 import org.mortbay.jetty.Handler;
 import org.mortbay.jetty.Server;
@@ -88,6 +90,8 @@ public class WebServer {
         context.setAttribute("CUSTOM_CONTENT", new CustomContent(new File(AppConfig.getInstanceDir(), CustomContent.DIR)));
 
         context.addFilter(new FilterHolder(new RequestSetupFilter()), "/*", Handler.DEFAULT);
+        // WebWork actions (*.do, xwork.xml) after the request set-up
+        context.addFilter(new FilterHolder(new FilterDispatcher()), "/*", Handler.DEFAULT);
         for (String page : PAGES) {
             addPage(page);
         }
