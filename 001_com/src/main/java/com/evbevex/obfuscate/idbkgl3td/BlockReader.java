@@ -547,6 +547,19 @@ class BlockReader {
 
     long getEndOffset() { return endOffset; }
 
+    /** Reads the body of the block at fileOff. */
+    static byte[] readBlock(RandomAccessFile file, long fileOff) throws IOException {
+        synchronized (file) {
+            file.seek(fileOff - SPACE_FOR_LEN);
+            int len = file.readInt();
+            if (len < 1 || fileOff + len > file.length())
+                throw new IOException("bad block length " + len + " at " + fileOff);
+            byte[] b = new byte[len];
+            file.readFully(b);
+            return b;
+        }
+    }
+
 
     private void dumpAllocator() {
         print("----BlockAllocator dump----");
@@ -563,8 +576,8 @@ class BlockReader {
                                               +protectedLengths[i]);
             protectedHist.add(protectedLengths[i]);
         }
-        workHist.print();
-        protectedHist.print();
+        workHist.dump();
+        protectedHist.dump();
 
         print("----BlockAllocator dump----");
     }

@@ -44,6 +44,11 @@ class CellCursor {
     }
 
 
+    /** The cell number held here, -1 for none. */
+    int getCellNumber() {
+        return cell.getValue(offset);
+    }
+
     long getFileOffset() {
         return cell.getFileOffset(offset);
     }

@@ -300,6 +300,35 @@ class CellIndex {
         return false;
     }
 
+    final boolean find(char[] key, CellCursor cp) {
+        return search(key, cp);
+    }
+
+    /** Inserts the key, or replaces the Cell of an equal key. */
+    void put(char[] key, Cell c) {
+        insert(key, c);
+    }
+
+    void delete(char[] key) {
+        remove(key);
+    }
+
+    final boolean toRightItem(CellCursor cp) {
+        return advance(cp);
+    }
+
+    final boolean normalize(CellCursor cp) {
+        return advance(cp);
+    }
+
+    final boolean toLeftItem(CellCursor cp) {
+        return movePrevious(cp);
+    }
+
+    final boolean moveToPreviousCell(CellCursor cp) {
+        return retreat(cp);
+    }
+
     final boolean movePrevious(CellCursor cp) {
         if (!retreat(cp))
             return false;

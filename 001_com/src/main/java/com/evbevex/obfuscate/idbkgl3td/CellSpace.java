@@ -164,6 +164,7 @@ class CellSpace {
         if (b) {
             if (!cell.dirty) {
                 cell.dirty = true;
+                cell.modified = true;
                 dirty = true;
                 ++nDirtyCells;
             }
@@ -173,6 +174,16 @@ class CellSpace {
                 --nDirtyCells;
             }
         }
+    }
+
+    /** Marks every cell clean and unmodified, as after a commit. */
+    synchronized void markAllClean() {
+        for (int i = 0; i < nCells; i++) {
+            cells[i].dirty = false;
+            cells[i].modified = false;
+        }
+        nDirtyCells = 0;
+        clearDirty();
     }
 
     final Cell cellAt(int i) {

@@ -153,9 +153,9 @@ public class _DBValidityTest {
             nBytes = new long[treeLevel + 1];
             wasteBytes = new long[treeLevel + 1];
 
-            // The recursion starts at the root with the widest bounds, _Cu.a to _Cu.b. Each branch
+            // The recursion starts at the root with the widest bounds, _Cu.minBound to _Cu.maxBound. Each branch
             // then narrows the bounds to [childMin, childMax) for its children.
-            boolean rootValid = checkCell(0, randomAccessFile, cellIO, rootCellFileOff, treeLevel, _Cu.a, _Cu.b);
+            boolean rootValid = checkCell(0, randomAccessFile, cellIO, rootCellFileOff, treeLevel, _Cu.minBound, _Cu.maxBound);
             if (!rootValid) {
                 retVal = false;
             }
@@ -302,28 +302,28 @@ public class _DBValidityTest {
         } else {
             char[] cuFirst = new char[1659];
             cell.getFirstItem(cuFirst);
-            int compareMinToFirst = _Cu.a(cuFirst, cuMin);
+            int compareMinToFirst = _Cu.compareContents(cuFirst, cuMin);
             if (compareMinToFirst < 0) {
                 retVal = false;
                 reportCellError("firstItem < min", cell, level, cuMin, cuMax, nestingLevel, fileOff);
-                errorIndented(nestingLevel, "cuFirst=" + _Cu.a(cuFirst));
+                errorIndented(nestingLevel, "cuFirst=" + _Cu.toDebugString(cuFirst));
             }
             // In a branch, the first key must exactly equal the lower bound passed down by the
             // parent. In a leaf, it only has to be at or above that bound.
             if (cellLevel > 0 && compareMinToFirst != 0) {
                 retVal = false;
                 reportCellError("FirstItem in branchCell != min", cell, level, cuMin, cuMax, nestingLevel, fileOff);
-                errorIndented(nestingLevel, "cuFirst=" + _Cu.a(cuFirst));
+                errorIndented(nestingLevel, "cuFirst=" + _Cu.toDebugString(cuFirst));
             }
 
             char[] cuLast = new char[1659];
             cell.getLastItem(cuLast);
-            // A last item at or above cuMax is an error unless it equals _Cu.b. Along the
+            // A last item at or above cuMax is an error unless it equals _Cu.maxBound. Along the
             // right-hand edge of the tree, that value is allowed to equal the bound.
-            if (_Cu.a(cuLast, cuMax) >= 0 && _Cu.a(cuLast, _Cu.b) != 0) {
+            if (_Cu.compareContents(cuLast, cuMax) >= 0 && _Cu.compareContents(cuLast, _Cu.maxBound) != 0) {
                 retVal = false;
                 reportCellError("lastItem >= cuMax", cell, level, cuMin, cuMax, nestingLevel, fileOff);
-                errorIndented(nestingLevel, "cuLast=" + _Cu.a(cuLast));
+                errorIndented(nestingLevel, "cuLast=" + _Cu.toDebugString(cuLast));
             }
         }
 
@@ -345,10 +345,10 @@ public class _DBValidityTest {
             } else {//is branch Cell
                 cell.getItem(childMin, pos);
 
-                // A branch's final child key equal to _Cu.b marks the upper bound and has no
+                // A branch's final child key equal to _Cu.maxBound marks the upper bound and has no
                 // subtree to visit, so it is skipped.
                 if (cell.nextItemPos(pos) == cell.getItemsEnd()
-                && _Cu.a(childMin, _Cu.b) == 0) {
+                && _Cu.compareContents(childMin, _Cu.maxBound) == 0) {
                     //don't recurse into last child which is maxBound
                 } else {
                     //already have childMin
@@ -357,7 +357,7 @@ public class _DBValidityTest {
                     } else {//end of cell; just set childMax to cuMax
                         // The last child of a branch has no following sibling key, so it inherits
                         // this cell's exclusive upper bound.
-                        _Cu.c(childMax, cuMax);
+                        _Cu.copyChars(childMax, cuMax);
                     }
 
                     long childFileOff = cell.getChildFileOff(pos);
@@ -385,8 +385,8 @@ public class _DBValidityTest {
         verbose = true;//enables output
         errorIndented(nestingLevel, message);
         errorIndented(nestingLevel, "expected fileOff=" + actualFileOff + "expectedLevel=" + expectedLevel);
-        errorIndented(nestingLevel, "cuMin=" + _Cu.a(cuMin));
-        errorIndented(nestingLevel, "cuMax=" + _Cu.a(cuMax));
+        errorIndented(nestingLevel, "cuMin=" + _Cu.toDebugString(cuMin));
+        errorIndented(nestingLevel, "cuMax=" + _Cu.toDebugString(cuMax));
 
         if (cell != null) {
             try {

@@ -343,7 +343,7 @@ public class _kgl3tdIDB extends _ItemSpace
 
     BlockReader bl = new BlockReader(file, 0, 128);
     CellIO cellIO = new CellIO(file);
-    rootCell.setFileOffset(bl.allocBlock(cellIO.sizeOf(rootCell)));
+    rootCell.setFileOffset(bl.allocate(cellIO.sizeOf(rootCell)).getOffset());
     cellIO.writeNewCell(rootCell);
 
     // rewrite the header, now with correct endFileOffset
@@ -475,7 +475,7 @@ public class _kgl3tdIDB extends _ItemSpace
       }
       long newFreeListOffset;
       try {
-        newFreeListOffset = freeList.flush();
+        newFreeListOffset = freeList.commit();
       }
       catch (IOException ioe) {
         // Once the free list cannot be written, the file state is unknown, so the database is
@@ -754,7 +754,7 @@ public class _kgl3tdIDB extends _ItemSpace
           }
         }
         if (lastCursor == null) {
-          lastCursor = _Cu.alloc().setChars(chars);
+          lastCursor = _Cu.alloc().copyFromChars(chars);
         }
 
         cellCursor.copyFrom(chars);
@@ -803,12 +803,12 @@ public class _kgl3tdIDB extends _ItemSpace
   {
     // Reads the counters without the monitor first as a cheap check, then checks again inside
     // synchronized before flushing.
-    if (cellPool.allocatedCells >= maxCachedCells ||
-            cellPool.dirtyCells >= maxDirtyCells) {
+    if (cellPool.getUsedCount() >= maxCachedCells ||
+            cellPool.nDirtyCells >= maxDirtyCells) {
 
       synchronized (this) {
-        if (cellPool.allocatedCellCount() >= maxCachedCells ||
-                cellPool.dirtyCellCount() >= maxDirtyCells) {
+        if (cellPool.getUsedCount() >= maxCachedCells ||
+                cellPool.getDirtyCount() >= maxDirtyCells) {
           try {
             acquireLock();// updateIndex() requires exclusive access
             updateIndex(false, true);
@@ -1265,7 +1265,7 @@ public class _kgl3tdIDB extends _ItemSpace
       return Long.MAX_VALUE;
     }
 
-    if (cellPool.dirtyCellCount() > 0) {
+    if (cellPool.getDirtyCount() > 0) {
       updateIndex(false, true);
     }
 
@@ -1432,7 +1432,7 @@ public class _kgl3tdIDB extends _ItemSpace
     if (level == 0) dL = 0;
     MetaTree bMT = metaTrees[level];
     MetaTree bMTbelow = metaTrees[level - 1];
-    ip.offset = clb.nextOffset(off);
+    ip.offset = clb.prevOffset(off);
     ip.writeData(scratchChars);
 
     long cOff = ip.getFileOffset();
@@ -1502,17 +1502,17 @@ public class _kgl3tdIDB extends _ItemSpace
 
       // Marks the least recently used Cells beyond minCachedCells for eviction. With 250 allocated
       // and a minimum of 198, the first 52 Cells walked along the LRU list are marked.
-      int nCellsToPreempt = cellPool.allocatedCellCount() - minCachedCells;
+      int nCellsToPreempt = cellPool.getUsedCount() - minCachedCells;
       if (nCellsToPreempt < 0) nCellsToPreempt = 0;
       if (debug) {
         debugPrint("IndexUpdate: nCellsToPreempt=" + nCellsToPreempt +
-                " nAllocatedCells=" + cellPool.allocatedCellCount() +
+                " nAllocatedCells=" + cellPool.getUsedCount() +
                 " minAllocatedCells=" + minCachedCells +
-                " fileLen=" + freeList.fileLength);
+                " fileLen=" + freeList.getEndOffset());
       }
-      Cell clLessRecent = cellPool.lruFirst();
+      Cell clLessRecent = cellPool.getLruHead();
       if (clLessRecent != null) {
-        Cell leastRecent = cellPool.lruLast();
+        Cell leastRecent = cellPool.getLruTail();
         int i = 0;
         while (clLessRecent != leastRecent) {
           clLessRecent.lruPreempt = i < nCellsToPreempt;
@@ -1814,7 +1814,7 @@ public class _kgl3tdIDB extends _ItemSpace
     if (trace) {
       debugPrint("IU done(" + (updateRunCount++) + "):" +
               " nAllocs=" + allocCount + " nFrees=" + freeCount +
-              " nAllocatedCells=" + cellPool.allocatedCellCount() + " nDirtyCells=" + cellPool.dirtyCellCount() +
+              " nAllocatedCells=" + cellPool.getUsedCount() + " nDirtyCells=" + cellPool.getDirtyCount() +
               " nLoops=" + nLoops +
               "\r\nnDeleteEmptyPairs=" + nDeleteEmptyPairs + " nSkipEmptyCells=" + nSkipEmptyCells + " nFreeLRUCells=" + nFreeLRUCells +
               " nMergeAttempts=" + nMergeAttempts + "\r\nnNextCellFindsForMergeAttempt=" + nNextCellFindsForMergeAttempt +
@@ -1838,14 +1838,14 @@ public class _kgl3tdIDB extends _ItemSpace
     // header, so the free list is told to defer its reuse.
     boolean movePending = cell.getTransactionId() != transactionId;
 
-    freeList.freeBlock(freeOff, freeCellLen, movePending);
+    freeList.releaseBlock(freeOff, freeCellLen, movePending);
     freeCount++;
   }
 
   void allocCell(Cell cell) throws IOException
   {
     try {
-      cell.setFileOffset(freeList.allocBlock(cellIO.sizeOf(cell)));
+      cell.setFileOffset(freeList.allocate(cellIO.sizeOf(cell)).getOffset());
     }
     catch (IOException e) {
       corrupted = true;

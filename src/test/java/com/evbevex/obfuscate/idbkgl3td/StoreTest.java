@@ -1,0 +1,111 @@
+package com.evbevex.obfuscate.idbkgl3td;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.io.OutputStream;
+import java.util.Date;
+import java.util.Random;
+import java.util.TreeSet;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class StoreTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static boolean valid(String f) {
+        return new _DBValidityTest(new PrintStream(OutputStream.nullOutputStream()), System.err).validityTest(f);
+    }
+
+    static _Cu key(long id, String name) {
+        return _Cu.alloc().append(new _EntityClass(1)).append(id).append(new _Attribute(2)).append(name);
+    }
+
+    @Test
+    public void commitRollbackReopenKeepTypedItemsInOrder() throws Exception {
+        String f = new File(tmp.getRoot(), "s.db").getPath();
+        _kgl3tdIDB db = _kgl3tdIDB.create(f, false);
+        db.insert(key(20, "b"));
+        db.insert(key(3, "a"));
+        db.insert(_Cu.alloc().append(new _EntityClass(1)).append(3L).append(new _Attribute(3)).append(2.5).append(new Date(5000)));
+        db.commit();
+        db.insert(key(7, "lost"));
+        db.delete(key(20, "b"));
+        db.rollBack();
+        assertFalse(db.exists(key(7, "lost")));
+        db.delete(key(3, "a"));
+        db.close();
+
+        db = _kgl3tdIDB.open(f, false);
+        StringBuilder seen = new StringBuilder();
+        _Cu cu = _Cu.alloc();
+        while (db.next(cu, 0))
+            seen.append(cu).append('|');
+        assertEquals("E1 3 A3 2.5 1970-01-01T00:00:05.000Z|E1 20 A2 \"b\"|", seen.toString());
+        // the previous item of the greatest key is the last item
+        _Cu.copyChars(cu.chars, _Cu.maxBound);
+        assertTrue(db.previous(cu, 0));
+        assertEquals(0, cu.compare(key(20, "b")));
+        try {
+            db.insert(key(1, "x"));
+            fail("read-only store took an insert");
+        } catch (_FileNotWriteableException expected) {
+        }
+        db.close();
+        assertTrue(valid(f));
+    }
+
+    @Test
+    public void insertsAndDeletesAcrossManyCellsMatchASortedSet() throws Exception {
+        String f = new File(tmp.getRoot(), "m.db").getPath();
+        _kgl3tdIDB db = _kgl3tdIDB.create(f, true, 100000); // small cache: cells are evicted and re-read
+        TreeSet<Long> ref = new TreeSet<>();
+        Random r = new Random(7);
+        for (int round = 0; round < 3; round++) {
+            for (int i = 0; i < 6000; i++) {
+                long n = r.nextInt(20000);
+                _Cu cu = _Cu.alloc().append("item").append(n).append("x".repeat((int) (n % 50)));
+                if (round > 0 && r.nextInt(3) == 0) {
+                    db.delete(cu);
+                    ref.remove(n);
+                } else {
+                    db.insert(cu);
+                    ref.add(n);
+                }
+                cu.dispose();
+            }
+            db.commit();
+        }
+        db.close();
+        assertTrue(valid(f));
+        db = _kgl3tdIDB.open(f, false);
+        _Cu cu = _Cu.alloc();
+        for (long n : ref) {
+            assertTrue(db.next(cu, 0));
+            assertEquals(n, cu.longAt(cu.skipString(0)));
+        }
+        assertFalse(db.next(cu, 0));
+        db.close();
+    }
+
+    @Test
+    public void longObjectRoundTrips() throws Exception {
+        String f = new File(tmp.getRoot(), "l.db").getPath();
+        _kgl3tdIDB db = _kgl3tdIDB.create(f, false);
+        String text = "line of text ".repeat(500);
+        _CharacterLongObjectWriter w = new _CharacterLongObjectWriter(db, _Cu.alloc().append("doc").append(1L));
+        w.write(text);
+        w.close();
+        db.close();
+        db = _kgl3tdIDB.open(f, false);
+        _CharacterLongObjectReader rd = new _CharacterLongObjectReader(db, _Cu.alloc().append("doc").append(1L));
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = rd.read()) != -1;)
+            sb.append((char) c);
+        db.close();
+        assertEquals(text, sb.toString());
+    }
+}
