@@ -239,19 +239,18 @@ public class _VolatileItemSpace extends _ItemSpace {
         int maxByteMark = offset + length;
         while (!outputCursor.isSentinel()) {
             int diff = outputCursor.readData(left);
-            if (diff >= minDiff) {
-                outputCursor.copyFrom(left);
-            } else {
+            if (diff < minDiff) {
                 break;
             }
 
             // key length in bytes
-            int len = left[0] * 2;
-            // The loop stops before a packet would run past offset+length. fromcrs already holds
-            // the key that did not fit, though it was not written.
+            int len = outputCursor.getLength() * 2;
+            // The loop stops before a packet would run past offset+length; fromcrs then still
+            // holds the last key written, so the next call resumes with the key that did not fit.
             if (bufCur + _ItemPacket.HEADER_LENGTH_BYTES + len > maxByteMark) {
                 break;
             }
+            outputCursor.copyFrom(left);
 
             buf[bufCur++] = _ItemPacket.INSERT_OPCODE_HIGH_BYTE;
             buf[bufCur++] = _ItemPacket.INSERT_OPCODE_LOW_BYTE;

@@ -44,7 +44,7 @@ public class ItemSpaceBasedMergeSorterItemOutput extends ExternalSorter {
             _Cu fileKey = fileKey(nFile, run);
             // The closed flag makes dispose() run once. MergingItemInput closes its inputs at end
             // of data and again in its own close().
-            result[run] = new _ItemSpaceScannerItemInput(space, fileKey, fileKey.length()) {
+            result[run] = new _ItemSpaceScannerItemInput(new _ItemSubspace(space, fileKey)) {
                 boolean closed;
 
                 public void close() throws IOException {
