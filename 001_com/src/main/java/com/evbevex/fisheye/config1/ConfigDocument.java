@@ -9,7 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
@@ -19,6 +21,9 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The settings file config.xml: a root element &lt;config&gt; read with plain DOM parsing,
@@ -37,9 +42,20 @@ public class ConfigDocument {
         this.config = new Config(root);
     }
 
+    /** A parser that reports errors only by throwing them (the default one also prints them). */
+    private static DocumentBuilder newBuilder() throws ParserConfigurationException {
+        DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        builder.setErrorHandler(new DefaultHandler() {
+            public void error(SAXParseException e) throws SAXException {
+                throw e;
+            }
+        });
+        return builder;
+    }
+
     public static ConfigDocument parse(File file) throws ConfigException {
         try {
-            return new ConfigDocument(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file));
+            return new ConfigDocument(newBuilder().parse(file));
         } catch (ConfigException e) {
             throw new ConfigException("Invalid configuration file " + file + ": " + e.getMessage(), e);
         } catch (Exception e) {
@@ -49,7 +65,7 @@ public class ConfigDocument {
 
     public static ConfigDocument parse(InputStream in) throws ConfigException {
         try {
-            return new ConfigDocument(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in));
+            return new ConfigDocument(newBuilder().parse(in));
         } catch (ConfigException e) {
             throw e;
         } catch (Exception e) {
