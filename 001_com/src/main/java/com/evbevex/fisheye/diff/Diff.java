@@ -28,7 +28,7 @@ public class Diff {
         int n = endA - start, m = endB - start;
         if (n == 0 && m == 0) return hunks;
         if (n == 0 || m == 0 || (long) n * m > MAX_CELLS) {
-            hunks.add(new Hunk(start, start, n, m));
+            hunks.add(Hunk.fromIndexes(start, start, n, m));
             return hunks;
         }
         // lcs[i][j] = length of the LCS of a[start+i..endA) and b[start+j..endB)
@@ -43,7 +43,7 @@ public class Diff {
         while (i < n || j < m) {
             if (i < n && j < m && a[start + i].equals(b[start + j])) {
                 if (hunkI >= 0) {
-                    hunks.add(new Hunk(start + hunkI, start + hunkJ, i - hunkI, j - hunkJ));
+                    hunks.add(Hunk.fromIndexes(start + hunkI, start + hunkJ, i - hunkI, j - hunkJ));
                     hunkI = -1;
                 }
                 i++;
@@ -58,7 +58,7 @@ public class Diff {
             }
         }
         if (hunkI >= 0) {
-            hunks.add(new Hunk(start + hunkI, start + hunkJ, n - hunkI, m - hunkJ));
+            hunks.add(Hunk.fromIndexes(start + hunkI, start + hunkJ, n - hunkI, m - hunkJ));
         }
         return hunks;
     }

@@ -5,8 +5,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * One changed region of a diff: fromCount lines at line from of the old text were replaced by
- * toCount lines at line to of the new text (0-based line indexes).
+ * One changed region of a diff, numbered as in a unified diff header "@@ -from,fromCount
+ * +to,toCount @@": from and to are 1-based line numbers, and a side with no lines names the line
+ * before the change (0 at the top).
  */
 public class Hunk {
     /** Orders hunks by their position in the new text, then in the old text. */
@@ -46,9 +47,19 @@ public class Hunk {
         return toCount;
     }
 
-    /** The index of the first line after this hunk in the new text. */
+    /** The 0-based index in the new text where this hunk's lines start. */
     public int getToIndex() {
-        return to + toCount;
+        return toCount == 0 ? to : to - 1;
+    }
+
+    /** The 0-based index in the old text where this hunk's lines start. */
+    public int getFromIndex() {
+        return fromCount == 0 ? from : from - 1;
+    }
+
+    /** A hunk replacing fromCount lines at 0-based index fromIndex by toCount lines at toIndex. */
+    public static Hunk fromIndexes(int fromIndex, int toIndex, int fromCount, int toCount) {
+        return new Hunk(fromCount == 0 ? fromIndex : fromIndex + 1, toCount == 0 ? toIndex : toIndex + 1, fromCount, toCount);
     }
 
     public static List<Hunk> emptyList() {

@@ -130,7 +130,7 @@ public class AuthorLinecountCalculator {
             }
         }
         map.clear();
-        map.put(rev.getAuthor(), rev.getLinesAdded() - rev.getLinesRemoved());
+        map.put(author, rev.getLinesAdded() - rev.getLinesRemoved());
         bucketGraph.addRevision(rev.getPath(), rev.getBranch(), rev.getDateValue(),
                 map, author, rev.isTrunkLike(), 1);
         incProcessed();

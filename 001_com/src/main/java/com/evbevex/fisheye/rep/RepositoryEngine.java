@@ -1,5 +1,6 @@
 package com.evbevex.fisheye.rep;
 
+import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.cache.RevisionCache;
 
 /**
@@ -12,6 +13,9 @@ public interface RepositoryEngine {
     RevisionCache getRevisionCache();
 
     RepositoryStatus getStatus();
+
+    /** The repository's line counts over time. */
+    BucketGraph getBucketGraph();
 
     /** Starts scanning: one scan at once, then one each poll period. */
     void start();

@@ -1,7 +1,9 @@
 package com.evbevex.fisheye.svn;
 
+import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.rep.AuthorLinecountCalculator;
 import com.evbevex.fisheye.rep.RepositoryEngine;
 import com.evbevex.fisheye.rep.RepositoryStatus;
 
@@ -33,6 +35,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private SVNRepository repository;
     private SvnRevisionCache cache;
     private SvnScanner scanner;
+    private BucketGraph bucketGraph;
     private ScheduledExecutorService poller;
     private volatile boolean running;
     private volatile Exception lastError;
@@ -72,12 +75,15 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             repository.getLatestRevision();
             cache = new SvnRevisionCache(name, dbh, repository, pathMatcher, new File(dataDir, "lucene"), false);
             scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
+            bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
             fail("Repository " + name + " at " + location + " cannot be opened: " + e.getMessage(), e);
             return;
         }
         running = true;
-        status.setMessage("Running");
+        status.setRunning(true);
+        status.setStopRequested(false);
+        status.setMessage(null);
         poller = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "svn-poller-" + name);
@@ -95,6 +101,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private void fail(String message, Exception e) {
         lastError = e;
         running = false;
+        status.setRunning(false);
         status.setMessage(message);
         Logs.APP_LOG.error(message, e);
     }
@@ -110,6 +117,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             if (count > 0) {
                 cache.updateMetaLastScanned();
                 dbh.commit();
+                updateLineCounts();
                 cache.touchLastModifiedDate();
                 Logs.APP_LOG.info("Repository " + name + ": indexed " + count + " revisions up to " + scanner.getLastScannedRevision());
             }
@@ -126,9 +134,19 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         }
     }
 
+    /** Adds the revisions not yet counted to the line counts; builds them afresh when their format changed. */
+    private void updateLineCounts() throws Exception {
+        if (!bucketGraph.isAtCurrentVersion()) {
+            bucketGraph.reloadFromRevisionCache(cache, status);
+        } else {
+            new AuthorLinecountCalculator(this).calcBlame();
+        }
+    }
+
     public synchronized void stop() {
         status.setStopRequested(true);
         running = false;
+        status.setRunning(false);
         if (poller != null) {
             poller.shutdown();
         }
@@ -156,6 +174,10 @@ public class SvnRepositoryEngine implements RepositoryEngine {
 
     public RepositoryStatus getStatus() {
         return status;
+    }
+
+    public BucketGraph getBucketGraph() {
+        return bucketGraph;
     }
 
     public SvnLogicalPathMatcher getPathMatcher() {

@@ -252,12 +252,12 @@ public class SvnRevisionCache extends BaseRevisionCache {
                 for (int l = 0; l < ri.getLineCount(); l++) lines.add(ri);
                 continue;
             }
-            List<com.evbevex.fisheye.diff.Hunk> hunks = new ArrayList<com.evbevex.fisheye.diff.Hunk>(common.getHunks(ri.getRevID()));
-            for (int h = hunks.size() - 1; h >= 0; h--) {
-                com.evbevex.fisheye.diff.Hunk hunk = hunks.get(h);
-                int from = Math.min(hunk.getFrom(), lines.size());
-                for (int n = 0; n < hunk.getFromCount() && from < lines.size(); n++) lines.remove(from);
-                for (int n = 0; n < hunk.getToCount(); n++) lines.add(from, ri);
+            // hunks in ascending order, each at its position in the new text, as the line count
+            // calculator applies them
+            for (com.evbevex.fisheye.diff.Hunk hunk : common.getHunks(ri.getRevID())) {
+                int at = Math.min(hunk.getToIndex(), lines.size());
+                for (int n = 0; n < hunk.getFromCount() && at < lines.size(); n++) lines.remove(at);
+                for (int n = 0; n < hunk.getToCount(); n++) lines.add(at, ri);
             }
         }
         return new Blame() {

@@ -113,7 +113,9 @@ public class SvnScanner {
             } else {
                 SVNNodeKind kind = repository.checkPath(path.getPath(), rev);
                 boolean added = type == SVNLogEntryPath.TYPE_ADDED || type == SVNLogEntryPath.TYPE_REPLACED;
-                insert(entry, path, kind == SVNNodeKind.DIR, added, false, null);
+                // a modification descends directly from the path's previous revision
+                AncestorLink previous = added ? null : link(path, rev - 1, AncestorLink.DIRECT);
+                insert(entry, path, kind == SVNNodeKind.DIR, added, false, previous);
                 done.add(path);
             }
         }
@@ -139,7 +141,12 @@ public class SvnScanner {
         SvnRevInfo ri = newRevision(entry, path, dir);
         ri.setDead(true);
         ri.setHunks(new ArrayList<Hunk>());
-        dao.insertNew(ri, null, true);
+        AncestorLink previous = link(path, entry.getRevision() - 1, AncestorLink.DIRECT);
+        if (previous != null) {
+            // the deleted file's lines are all removed
+            ri.setLinesRemoved(dao.getLineCount(previous.getRevid()));
+        }
+        dao.insertNew(ri, previous, true);
     }
 
     /**

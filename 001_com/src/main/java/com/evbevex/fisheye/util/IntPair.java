@@ -1,0 +1,24 @@
+package com.evbevex.fisheye.util;
+
+/** Two ints. */
+public class IntPair {
+    private final int first;
+    private final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public int getFirst() {
+        return first;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+
+    public String toString() {
+        return "(" + first + "," + second + ")";
+    }
+}
