@@ -5,6 +5,7 @@ import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.AuthorLinecountCalculator;
 import com.evbevex.fisheye.rep.RepositoryEngine;
+import com.evbevex.fisheye.rep.RepositoryListener;
 import com.evbevex.fisheye.rep.RepositoryStatus;
 
 import org.tmatesoft.svn.core.SVNException;
@@ -39,6 +40,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private ScheduledExecutorService poller;
     private volatile boolean running;
     private volatile Exception lastError;
+    private volatile RepositoryListener listener;
 
     /**
      * @param location a local repository directory or an SVN URL (file://, svn://)
@@ -53,6 +55,11 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         this.dataDir = dataDir;
         this.pollPeriodMillis = pollPeriodMillis;
         this.status = status;
+    }
+
+    /** listener hears of each scan that indexed new revisions. */
+    public void setRepositoryListener(RepositoryListener listener) {
+        this.listener = listener;
     }
 
     static SVNURL toUrl(String location) throws SVNException {
@@ -114,12 +121,19 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         if (!running) return 0;
         try {
             int count = scanner.scan(status);
+            if (!status.isStopRequested()) {
+                status.setDoneFullSlurp(true);
+            }
             if (count > 0) {
                 cache.updateMetaLastScanned();
                 dbh.commit();
                 updateLineCounts();
                 cache.touchLastModifiedDate();
                 Logs.APP_LOG.info("Repository " + name + ": indexed " + count + " revisions up to " + scanner.getLastScannedRevision());
+                RepositoryListener l = listener;
+                if (l != null) {
+                    l.onRepositoryUpdate(name);
+                }
             }
             return count;
         } catch (Exception e) {
