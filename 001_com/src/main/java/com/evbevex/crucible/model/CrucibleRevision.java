@@ -1,6 +1,7 @@
 package com.evbevex.crucible.model;
 
 import com.evbevex.crucible.upload.UploadItem;
+import com.evbevex.fisheye.Path;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -41,6 +42,11 @@ public class CrucibleRevision {
 
     public String getPath() { return spr.getPath(); }
     public String getRevision() { return spr.getRevision(); }
+
+    /** The path as the repository index names it. */
+    public Path getFePath() {
+        return new Path(getPath());
+    }
 
     public String getFileName() {
         String path = getPath();

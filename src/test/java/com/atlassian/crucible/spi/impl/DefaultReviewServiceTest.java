@@ -17,6 +17,7 @@ import com.atlassian.crucible.spi.data.UserData;
 import com.atlassian.crucible.spi.data.VersionedLineCommentData;
 import com.atlassian.crucible.spi.services.NotFoundException;
 import com.atlassian.crucible.spi.services.NotPermittedException;
+import com.atlassian.crucible.spi.services.ReviewService;
 import com.atlassian.event.EventListener;
 import com.atlassian.event.EventManager;
 import com.evbevex.crucible.filters.CrucibleFilter;
@@ -43,6 +44,7 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.transaction.TransactionStatus;
 
 import static org.junit.Assert.*;
@@ -259,5 +261,24 @@ public class DefaultReviewServiceTest {
             names.add(r.getName());
         }
         assertTrue(names.isEmpty());
+    }
+
+    @Test
+    public void springContextHandsOutAWiredService() {
+        ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext("com/evbevex/crucible/crucible-context.xml");
+        try {
+            ReviewService rs = (ReviewService) ctx.getBean("reviewService");
+            as("alice");
+            PermId<ReviewData> id = rs.createReview(newReview("Wired")).getPermaId();
+            events.clear();
+            ((EventManager) ctx.getBean("eventManager")).registerListener("test", new EventListener() {
+                public void handleEvent(Object event) { events.add(event); }
+                public Class<?>[] getHandledEventClasses() { return new Class<?>[0]; }
+            });
+            rs.addGeneralComment(id, general("via the context"));
+            assertEquals(1, events.size());
+        } finally {
+            ctx.close();
+        }
     }
 }
