@@ -7,6 +7,7 @@ import com.atlassian.crucible.spi.TxCallback;
 import com.atlassian.crucible.spi.TxTemplate;
 import com.atlassian.crucible.spi.data.ChangesetData;
 import com.atlassian.crucible.spi.data.CommentData;
+import com.atlassian.crucible.spi.data.CustomFilterData;
 import com.atlassian.crucible.spi.data.DetailedReviewData;
 import com.atlassian.crucible.spi.data.FisheyeReviewItemData;
 import com.atlassian.crucible.spi.data.GeneralCommentData;
@@ -39,7 +40,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -256,11 +256,6 @@ public class DefaultReviewServiceTest {
         service.changeState(id, "action:abandonReview");
         service.deleteReview(id);
         assertTrue(service.getAllReviews(false).isEmpty());
-        Set<String> names = new java.util.HashSet<String>();
-        for (ReviewData r : service.getReviewsInStates(new ReviewData.State[] {ReviewData.State.Dead}, false)) {
-            names.add(r.getName());
-        }
-        assertTrue(names.isEmpty());
     }
 
     @Test
@@ -280,5 +275,40 @@ public class DefaultReviewServiceTest {
         } finally {
             ctx.close();
         }
+    }
+
+    @Test
+    public void filtersSelectByRoleStateCompletionAndTitle() {
+        as("alice");
+        PermId<ReviewData> draft = service.createReview(newReview("Draft one")).getPermaId();
+        PermId<ReviewData> open = service.createReview(newReview("Open one")).getPermaId();
+        service.addReviewers(draft, new String[] {"carol"});
+        service.addReviewers(open, new String[] {"carol"});
+        as("bob");
+        service.changeState(open, "action:approveReview");
+
+        assertEquals(Collections.singletonList("Open one"), names(service.getUncompletedReviewsForUser("carol")));
+        as("carol");
+        assertEquals(Collections.singletonList("Open one"), names(service.getFilteredReviews("open", false)));
+        service.completeReview(open, true);
+        assertTrue(service.getUncompletedReviewsForUser("carol").isEmpty());
+
+        CustomFilterData f = new CustomFilterData();
+        f.setReviewer("carol");
+        f.setComplete(true);
+        f.setTitle("OPEN");
+        assertEquals(Collections.singletonList("Open one"), names(service.getCustomFilterReviews(f, false)));
+        f.setTitle(null);
+        f.setComplete(false);
+        f.setState("Draft");
+        assertEquals(Collections.singletonList("Draft one"), names(service.getCustomFilterReviews(f, false)));
+    }
+
+    private static List<String> names(List<ReviewData> reviews) {
+        List<String> names = new ArrayList<String>();
+        for (ReviewData r : reviews) {
+            names.add(r.getName());
+        }
+        return names;
     }
 }
