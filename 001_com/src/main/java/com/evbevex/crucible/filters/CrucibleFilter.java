@@ -1,6 +1,8 @@
 package com.evbevex.crucible.filters;
 
+import com.evbevex.crucible.model.CrucibleUser;
 import com.evbevex.crucible.model.Principal;
+import com.evbevex.crucible.model.managers.CrucibleUserManager;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -41,5 +43,13 @@ public class CrucibleFilter {
     public static Principal getCurrentPrincipal() {
         Principal p = PRINCIPAL.get();
         return p == null ? Principal.Anonymous.ANON : p;
+    }
+
+    /**
+     * The review store's record of the current user; null when nobody is logged in.
+     */
+    public static CrucibleUser getCurrentUser() {
+        String name = getCurrentPrincipal().getUserName();
+        return name == null ? null : CrucibleUserManager.getUserByName(name);
     }
 }
