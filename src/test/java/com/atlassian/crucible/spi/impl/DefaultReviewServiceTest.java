@@ -16,6 +16,7 @@ import com.atlassian.crucible.spi.data.ReviewItemData;
 import com.atlassian.crucible.spi.data.ReviewerData;
 import com.atlassian.crucible.spi.data.UserData;
 import com.atlassian.crucible.spi.data.VersionedLineCommentData;
+import com.atlassian.crucible.spi.services.FileData;
 import com.atlassian.crucible.spi.services.NotFoundException;
 import com.atlassian.crucible.spi.services.NotPermittedException;
 import com.atlassian.crucible.spi.services.ReviewService;
@@ -33,6 +34,7 @@ import com.evbevex.crucible.revision.source.Source;
 import com.evbevex.crucible.revision.source.SourceException;
 import com.evbevex.crucible.revision.source.SourceFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -214,6 +216,15 @@ public class DefaultReviewServiceTest {
         } catch (RuntimeException expected) {
         }
         assertEquals(1, service.getAllReviews(false).size());
+
+        FisheyeReviewItemData up = service.addFileToReview(id,
+                new FileData("z.txt", "text/plain", "new", "UTF-8", new ByteArrayInputStream("b\n".getBytes())),
+                new FileData("z.txt", "text/plain", "old", "UTF-8", new ByteArrayInputStream("a\n".getBytes())));
+        assertTrue(up.getAttributes().isModified());
+        assertTrue(up.getToContentUrl().startsWith("/cru/CR-1/rawcontent/"));
+        assertEquals(3, service.getReviewItemsForReview(id).size());
+        service.removeReviewItem(id, up.getPermId());
+        assertEquals(2, service.getReviewItemsForReview(id).size());
     }
 
     @Test
