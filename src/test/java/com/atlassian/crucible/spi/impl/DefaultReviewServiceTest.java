@@ -7,6 +7,7 @@ import com.atlassian.crucible.spi.TxCallback;
 import com.atlassian.crucible.spi.TxTemplate;
 import com.atlassian.crucible.spi.data.ChangesetData;
 import com.atlassian.crucible.spi.data.CommentData;
+import com.atlassian.crucible.spi.data.CustomFieldData;
 import com.atlassian.crucible.spi.data.CustomFilterData;
 import com.atlassian.crucible.spi.data.DetailedReviewData;
 import com.atlassian.crucible.spi.data.FisheyeReviewItemData;
@@ -160,7 +161,8 @@ public class DefaultReviewServiceTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof CommentCreatedEventImpl);
         VersionedLineCommentData line = new VersionedLineCommentData(null, "off by one", false, false, true, false,
-                null, new Date(), "3", "4-5", null, null, null, null);
+                null, new Date(), "3", "4-5", null, null,
+                Collections.singletonMap("rank", new CustomFieldData(1, "major")), null);
         service.addComment(a.getPermId(), line);
         as("carol");
         service.addReply(new PermId<CommentData>(general.getPermaId().getId()), general("agreed"));
@@ -195,6 +197,7 @@ public class DefaultReviewServiceTest {
         assertEquals("4-5", lines.get(0).getToLineRange());
         assertEquals("3", lines.get(0).getFromLineRange());
         assertTrue(lines.get(0).isDefectRaised());
+        assertEquals("Major", lines.get(0).getMetrics().get("rank").getValue());
         assertEquals(1, service.getAllReviewsForItem("/trunk/b.txt", "repo", false).size());
     }
 
