@@ -89,7 +89,7 @@ public class Comment {
     public RevisionComment getRevisionComment() {
         RevisionComment any = null;
         for (RevisionComment rc : revisionComments) {
-            if (rc.getFileRevision() == rc.getFrx().getFileRevision()) {
+            if (CrucibleRevision.same(rc.getFileRevision(), rc.getFrx().getFileRevision())) {
                 return rc;
             }
             any = rc;

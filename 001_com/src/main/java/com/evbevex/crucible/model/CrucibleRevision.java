@@ -80,6 +80,11 @@ public class CrucibleRevision {
     public UploadItem getUploadItem() { return uploadItem; }
     public void setUploadItem(UploadItem uploadItem) { this.uploadItem = uploadItem; }
 
+    /** True if both are the same stored revision (they may be proxies of it). */
+    public static boolean same(CrucibleRevision a, CrucibleRevision b) {
+        return a == b || a != null && b != null && a.getId() != null && a.getId().equals(b.getId());
+    }
+
     public String toString() {
         return getSourceName() + ":" + getPath() + "@" + getRevision();
     }

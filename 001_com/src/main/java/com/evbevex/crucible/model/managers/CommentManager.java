@@ -109,7 +109,8 @@ public class CommentManager {
                 pairs.put(rc.getComment(), pair);
             }
             CrucibleRevision from = rc.getFrx().getFromRevision();
-            if (from != null && rc.getFileRevision() == from && rc.getFileRevision() != rc.getFrx().getFileRevision()) {
+            if (CrucibleRevision.same(rc.getFileRevision(), from)
+                    && !CrucibleRevision.same(from, rc.getFrx().getFileRevision())) {
                 pair.setFromRevisionComment(rc);
             } else {
                 pair.setRevisionComment(rc);
