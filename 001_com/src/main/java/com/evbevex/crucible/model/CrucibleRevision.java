@@ -1,6 +1,7 @@
 package com.evbevex.crucible.model;
 
 import com.evbevex.crucible.upload.UploadItem;
+import com.evbevex.fisheye.Path;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -42,6 +43,11 @@ public class CrucibleRevision {
     public String getPath() { return spr.getPath(); }
     public String getRevision() { return spr.getRevision(); }
 
+    /** The path as the repository index names it. */
+    public Path getFePath() {
+        return new Path(getPath());
+    }
+
     public String getFileName() {
         String path = getPath();
         return path == null ? null : path.substring(path.lastIndexOf('/') + 1);
@@ -73,6 +79,11 @@ public class CrucibleRevision {
 
     public UploadItem getUploadItem() { return uploadItem; }
     public void setUploadItem(UploadItem uploadItem) { this.uploadItem = uploadItem; }
+
+    /** True if both are the same stored revision (they may be proxies of it). */
+    public static boolean same(CrucibleRevision a, CrucibleRevision b) {
+        return a == b || a != null && b != null && a.getId() != null && a.getId().equals(b.getId());
+    }
 
     public String toString() {
         return getSourceName() + ":" + getPath() + "@" + getRevision();
