@@ -604,8 +604,9 @@ class Cell extends RingNode {
                 sb.append("    ");
             System.out.println(sb + toString());
             for (int i = 0; i < count && i < 10000; i++) {
-                char[] k = new char[buf[offsets[i]] + 1];
+                char[] k = new char[Math.min(buf[offsets[i]], 40) + 1]; // long keys shown cut
                 System.arraycopy(buf, offsets[i], k, 0, k.length);
+                k[0] = (char) (k.length - 1);
                 System.out.println(sb + "  " + i + ": " + _Cu.toDebugString(k)
                         + (dataLength == 4 ? " -> " + getFileOffset(i) : dataLength == 2 ? " -> " + getValue(i) : ""));
             }
