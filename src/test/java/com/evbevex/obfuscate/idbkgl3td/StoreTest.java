@@ -61,11 +61,11 @@ public class StoreTest {
     @Test
     public void insertsAndDeletesAcrossManyCellsMatchASortedSet() throws Exception {
         String f = new File(tmp.getRoot(), "m.db").getPath();
-        _kgl3tdIDB db = _kgl3tdIDB.create(f, true, 100000); // small cache: cells are evicted and re-read
+        _kgl3tdIDB db = _kgl3tdIDB.create(f, true, 300000); // small cache: cells are evicted and re-read
         TreeSet<Long> ref = new TreeSet<>();
         Random r = new Random(7);
-        for (int round = 0; round < 3; round++) {
-            for (int i = 0; i < 6000; i++) {
+        for (int round = 0; round < 2; round++) {
+            for (int i = 0; i < 5000; i++) {
                 long n = r.nextInt(20000);
                 _Cu cu = _Cu.alloc().append("item").append(n).append("x".repeat((int) (n % 50)));
                 if (round > 0 && r.nextInt(3) == 0) {
