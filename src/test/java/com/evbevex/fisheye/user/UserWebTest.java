@@ -211,6 +211,25 @@ public class UserWebTest {
     }
 
     @Test
+    public void sysadminGroupGivesItsMembersAdminRights() throws Exception {
+        UserManager um = AppConfig.getsConfig().getUserManager();
+        um.addBuiltInGroup("ops");
+        um.addUserToBuiltInGroup("ops", "alice");
+        HttpClient alice = client(new CookieManager());
+        post(alice, "/login", "username", "alice", "password", "alice-pw");
+        assertEquals(403, get(alice, "/admin/editSysAdmins.do").statusCode());
+
+        HttpClient admin = client(new CookieManager());
+        post(admin, "/login", "username", "admin", "password", "admin-pw");
+        HttpResponse<String> r = post(admin, "/admin/editSysAdmins.do", "addGroups", "ops", "addGroup", "Add");
+        assertEquals(200, r.statusCode());
+        assertTrue(um.hasSysAdminPrivileges("alice"));
+        assertEquals(200, get(alice, "/admin/editSysAdmins.do").statusCode());
+        post(admin, "/admin/editSysAdmins.do", "removeGroups", "ops", "removeGroup", "Remove");
+        assertFalse(um.hasSysAdminPrivileges("alice"));
+    }
+
+    @Test
     public void addingAUserIsRefusedWithoutALicense() throws Exception {
         try {
             AppConfig.getsConfig().getUserManager().addUser(new FEUser("carol"), "carol-pw");
