@@ -103,6 +103,7 @@ public class XStreamUtils
         }
         XStream xStream = new XStream((HierarchicalStreamDriver) o);
         xStream.registerConverter(ENUM_CONVERTER);
+        xStream.allowTypesByWildcard(new String[] { "com.atlassian.applinks.**" });
         XStreamUtils.addThisClassLoader(xStream);
         return xStream;
     }

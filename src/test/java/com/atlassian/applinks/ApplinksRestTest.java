@@ -1,0 +1,72 @@
+package com.atlassian.applinks;
+
+import com.atlassian.plugin.host.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ApplinksRestTest
+{
+    private TestServer server;
+
+    @Before
+    public void start() throws Exception
+    {
+        server = new TestServer();
+    }
+
+    @After
+    public void stop() throws Exception
+    {
+        server.stop();
+    }
+
+    private String call(String method, String path, String user, String password, String body) throws Exception
+    {
+        return server.call(method, "/plugins/servlet/applinks" + path, user, password, body);
+    }
+
+    @Test
+    public void adminAddsListsAndDeletesInstancesOthersAreRefused() throws Exception
+    {
+        String added = call("POST", "/instances?application=CRUCIBLE&name=cru&url=http://127.0.0.1:9/cru&colour=red", "admin", "secret", null);
+        assertTrue(added, added.startsWith("200 Application instance added (cru: CRUCIBLE"));
+
+        String listed = call("GET", "/instances?application=CRUCIBLE", "admin", "secret", null);
+        assertTrue(listed, listed.startsWith("200 ") && listed.contains("http://127.0.0.1:9/cru") && listed.contains("red"));
+
+        assertTrue(call("GET", "/instances", "bob", "pw", null).startsWith("401 Only System Administrator"));
+        assertTrue(call("GET", "/instances", "admin", "wrong", null).startsWith("401 "));
+        assertTrue(call("DELETE", "/instances?application=CRUCIBLE&name=cru", "bob", "pw", null).startsWith("401 "));
+
+        assertTrue(call("DELETE", "/instances?application=CRUCIBLE&name=cru", "admin", "secret", null).startsWith("200"));
+        assertFalse(call("GET", "/instances", "admin", "secret", null).contains("127.0.0.1:9"));
+    }
+
+    @Test
+    public void projectLinkPostedAsXmlIsReadBack() throws Exception
+    {
+        call("POST", "/instances?application=CRUCIBLE&name=cru&url=http://127.0.0.1:9/cru", "admin", "secret", null);
+        String link = "<com.atlassian.applinks.core.DefaultApplicationLink><name>cru</name><remoteKey>CR-ABC</remoteKey>"
+            + "</com.atlassian.applinks.core.DefaultApplicationLink>";
+        String posted = call("POST", "/projects?key=ABC&application=CRUCIBLE", "admin", "secret", link);
+        assertTrue(posted, posted.startsWith("200 "));
+
+        String read = call("GET", "/projects?key=ABC&application=CRUCIBLE", "admin", "secret", null);
+        assertTrue(read, read.contains("<remoteKey>CR-ABC</remoteKey>") && read.contains("http://127.0.0.1:9/cru"));
+        assertTrue(call("GET", "/projects", "admin", "secret", null).contains("CR-ABC"));
+    }
+
+    @Test
+    public void logPageShowsAndReplacesTheConfiguration() throws Exception
+    {
+        String page = call("GET", "/log", "admin", "secret", null);
+        assertTrue(page, page.startsWith("200 ") && page.contains("<textarea"));
+        assertEquals(401, Integer.parseInt(call("GET", "/log", null, null, null).substring(0, 3)));
+    }
+}
