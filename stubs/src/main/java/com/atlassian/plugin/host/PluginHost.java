@@ -62,7 +62,14 @@ public class PluginHost
     private static final ThreadLocal<HttpServletRequest> currentRequest = new ThreadLocal<HttpServletRequest>();
 
     private final List<Object> services = new ArrayList<Object>();
-    private final StaticListableBeanFactory modules = new StaticListableBeanFactory();
+    /** The loaded modules by key; a module that could not be loaded is looked up as null, so its users skip it. */
+    private final StaticListableBeanFactory modules = new StaticListableBeanFactory()
+    {
+        public Object getBean(String name)
+        {
+            return containsBean(name) ? super.getBean(name) : null;
+        }
+    };
     private final Map<String, String> skipped = new LinkedHashMap<String, String>();
     private final PluginSettingsFactory pluginSettingsFactory;
     /** The lowest build number of an upgrade task that could not be loaded: no task from there on runs. */
