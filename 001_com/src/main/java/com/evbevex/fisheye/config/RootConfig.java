@@ -1,5 +1,6 @@
 package com.evbevex.fisheye.config;
 
+import com.evbevex.crucible.hibernate.HibernateUtil;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.config1.ConfigDocument;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
@@ -9,6 +10,7 @@ import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.user.AdminUserConfig;
 import com.evbevex.fisheye.user.UserManager;
+import com.evbevex.fisheye.web.UserProfileManager;
 import com.evbevex.fisheye.web.WebServer;
 
 import java.io.File;
@@ -28,6 +30,8 @@ import freemarker.template.Configuration;
 public class RootConfig {
     /** The license file in the instance dir. */
     public static final String LICENSE_FILE = "license.txt";
+    /** The system administrators' users and groups, in the instance dir. */
+    public static final String ADMINS_FILE = "admins.properties";
     /** The global store under var/data. */
     public static final String GLOBAL_DB = "DB0";
 
@@ -40,6 +44,7 @@ public class RootConfig {
 
     private RepositoryManager repositoryManager;
     private UserManager userManager;
+    private UserProfileManager userProfileManager;
 
     /**
      * @throws IllegalStateException when config.xml cannot be read or the global store cannot be opened
@@ -75,12 +80,15 @@ public class RootConfig {
     }
 
     /**
-     * Second step: builds the managers, which read this configuration through AppConfig, and
-     * starts the repositories.
+     * Second step: opens the review store, builds the managers, which read this configuration
+     * through AppConfig, and starts the repositories.
      */
-    public void start() throws ConfigException, DbException {
+    public void start() throws ConfigException, DbException, IOException {
+        HibernateUtil.init(AppConfig.getDataDir());
         repositoryManager = new RepositoryManager(getConfig());
-        userManager = new UserManager(globalDb, dbLock, getConfig(), new AdminUserConfig(getConfig()));
+        userProfileManager = new UserProfileManager(globalDb, dbLock);
+        userManager = new UserManager(globalDb, dbLock, getConfig(),
+                new AdminUserConfig(new File(AppConfig.getInstanceDir(), ADMINS_FILE)));
     }
 
     public void stop() {
@@ -90,6 +98,7 @@ public class RootConfig {
         if (userManager != null) {
             userManager.stopAuthSynch();
         }
+        HibernateUtil.shutdown();
         synchronized (dbLock) {
             try {
                 globalDb.close();
@@ -143,6 +152,10 @@ public class RootConfig {
 
     public UserManager getUserManager() {
         return userManager;
+    }
+
+    public UserProfileManager getUserProfileManager() {
+        return userProfileManager;
     }
 
     public TimeZone getTimezone() {

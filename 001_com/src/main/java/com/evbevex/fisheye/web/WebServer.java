@@ -6,6 +6,8 @@ import com.evbevex.fisheye.FisheyeVersionInfo;
 import com.evbevex.fisheye.config.ConfigException;
 import com.evbevex.fisheye.config1.WebServerType;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.web.security.LoginServlet;
+import com.evbevex.fisheye.web.security.LogoutServlet;
 
 import java.io.File;
 
@@ -78,6 +80,8 @@ public class WebServer {
         server.setStopAtShutdown(false);
 
         context = new Context(server, cfg.getContext().length() == 0 ? "/" : cfg.getContext(), Context.SESSIONS);
+        // the front page is found as the welcome file of the content dir, so the dir must exist
+        webAppDir.mkdirs();
         context.setResourceBase(webAppDir.getAbsolutePath());
         context.setWelcomeFiles(new String[]{"index.jsp"});
         context.setAttribute("STATICDIR", STATICDIR);
@@ -89,6 +93,8 @@ public class WebServer {
         for (String page : PAGES) {
             addPage(page);
         }
+        context.addServlet(new ServletHolder(new LoginServlet()), "/login");
+        context.addServlet(new ServletHolder(new LogoutServlet()), "/logout");
         ServletHolder statics = new ServletHolder(new DefaultServlet());
         statics.setInitParameter("dirAllowed", "false");
         // "/" goes to the welcome file, which is the front page's servlet, not a file
