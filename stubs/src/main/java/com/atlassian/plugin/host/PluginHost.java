@@ -42,6 +42,7 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.log4j.Logger;
@@ -60,6 +61,7 @@ public class PluginHost
     private static final Logger log = Logger.getLogger(PluginHost.class);
     public static final String MODULES_RESOURCE = "/plugin-modules.xml";
     private static final ThreadLocal<HttpServletRequest> currentRequest = new ThreadLocal<HttpServletRequest>();
+    private static final ThreadLocal<HttpServletResponse> currentResponse = new ThreadLocal<HttpServletResponse>();
 
     private final List<Object> services = new ArrayList<Object>();
     /** The loaded modules by key; a module that could not be loaded is looked up as null, so its users skip it. */
@@ -106,6 +108,11 @@ public class PluginHost
     public static HttpServletRequest getCurrentRequest()
     {
         return currentRequest.get();
+    }
+
+    public static HttpServletResponse getCurrentResponse()
+    {
+        return currentResponse.get();
     }
 
     private PluginHost(File dataDir, Object[] hostComponents) throws IOException
@@ -388,7 +395,9 @@ public class PluginHost
         public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException
         {
             HttpServletRequest previous = currentRequest.get();
+            HttpServletResponse previousResponse = currentResponse.get();
             currentRequest.set((HttpServletRequest) request);
+            currentResponse.set((HttpServletResponse) response);
             FisheyeWebResourceIntegration.setContextPath(((HttpServletRequest) request).getContextPath());
             try
             {
@@ -397,6 +406,7 @@ public class PluginHost
             finally
             {
                 currentRequest.set(previous);
+                currentResponse.set(previousResponse);
             }
         }
 
