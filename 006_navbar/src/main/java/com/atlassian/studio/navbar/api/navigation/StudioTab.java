@@ -5,6 +5,9 @@ package com.atlassian.studio.navbar.api.navigation;
  */
 public interface StudioTab
 {
+    /** Which application the tab leads to, e.g. the name of an application link type. */
+    String getId();
+
     String getTitle();
 
     String getUrl();
