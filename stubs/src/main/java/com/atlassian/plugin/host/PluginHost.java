@@ -122,6 +122,7 @@ public class PluginHost
             if (component != null)
             {
                 services.add(component);
+                register(component);
                 if (component instanceof ListableBeanFactory)
                 {
                     ComponentLocator.setBeanFactory((ListableBeanFactory) component);
