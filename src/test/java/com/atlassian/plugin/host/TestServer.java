@@ -12,7 +12,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collection;
 import java.util.Map;
 
@@ -22,6 +24,9 @@ import org.mortbay.jetty.Connector;
 import org.mortbay.jetty.Server;
 import org.mortbay.jetty.nio.SelectChannelConnector;
 import org.mortbay.jetty.servlet.Context;
+import org.mortbay.jetty.servlet.FilterMapping;
+
+import com.atlassian.studio.fisheye.web.SeraphRememberMeFilter;
 
 /** A Jetty 6 server on 127.0.0.1 with the plug-in modules joined, and users admin/secret (sysadmin), bob/pw. */
 public class TestServer
@@ -64,6 +69,16 @@ public class TestServer
         };
         System.arraycopy(extraComponents, 0, components, 3, extraComponents.length);
         host = PluginHost.start(context, dataDir, components);
+        // the remember-me filter asks the running server's users (AppConfig), which these in-process servers lack
+        List<FilterMapping> mappings = new ArrayList<FilterMapping>();
+        for (FilterMapping mapping : context.getServletHandler().getFilterMappings())
+        {
+            if (!(context.getServletHandler().getFilter(mapping.getFilterName()).getFilter() instanceof SeraphRememberMeFilter))
+            {
+                mappings.add(mapping);
+            }
+        }
+        context.getServletHandler().setFilterMappings(mappings.toArray(new FilterMapping[0]));
         server.start();
         baseUrl = "http://127.0.0.1:" + connector.getLocalPort();
     }

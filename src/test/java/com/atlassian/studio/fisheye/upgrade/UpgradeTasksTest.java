@@ -35,7 +35,7 @@ public class UpgradeTasksTest
         RecordingAccessor accessor = new RecordingAccessor();
         TestServer first = new TestServer(dataDir, keys, accessor);
         first.stop();
-        // v1 is done already; v2 runs; v4 is not in this build, so v6 onwards wait for it
+        // v1 is done already; v2 runs; v4 fails without the server's config.xml, so it and the later tasks wait
         assertEquals(Arrays.asList("enableAnonymousAccess false"), accessor.calls);
         assertEquals("2", first.host.getPluginSettingsFactory().createGlobalSettings().get("com.atlassian.studio.fisheye:build"));
         assertEquals(null, first.host.getPluginSettingsFactory().createGlobalSettings().get("com.atlassian.studio.theme.fisheye:build"));

@@ -380,6 +380,11 @@ public class PluginHost
                     log.error("Upgrade to build " + task.getBuildNumber() + " of " + entry.getKey() + " failed", e);
                     break;
                 }
+                catch (LinkageError e)
+                {
+                    log.error("Upgrade to build " + task.getBuildNumber() + " of " + entry.getKey() + " failed", e);
+                    break;
+                }
                 build = task.getBuildNumber();
                 settings.put(buildKey, String.valueOf(build));
             }
