@@ -250,8 +250,9 @@ class Cell extends RingNode {
         return count;
     }
 
+    /** Entries from the first one up to (not including) off. */
     int countFrom(int off) {
-        return count - off;
+        return off;
     }
 
     // ------------------------------------------------------------------ keys
