@@ -483,8 +483,8 @@ class Cell extends RingNode {
         int s = 1;
         while (s < count - 1 && offsets[s] < half)
             s++;
-        if (s > 1 && half - offsets[s - 1] < offsets[s] - half)
-            s--;
+        if (s > 1 && (half - offsets[s - 1] < offsets[s] - half || isDirty(s)))
+            s--; // the end key maxBound never starts a page
         moveTail(s, right);
         return lcp(buf, offsets[count - 1], right.buf, 0);
     }
@@ -571,7 +571,7 @@ class Cell extends RingNode {
 
     /** Absorbs right when either is underfull and both fit in one cell. */
     boolean mergeFrom(Cell right) {
-        if (!(isUnderfull() || right.isUnderfull()) || !canMergeWith(right))
+        if (!(isUnderfull() || right.isUnderfull()) || used + right.used > MAX_CHARS)
             return false;
         absorb(right);
         return true;

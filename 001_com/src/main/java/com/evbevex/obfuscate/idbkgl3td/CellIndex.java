@@ -287,8 +287,14 @@ class CellIndex {
                 left2 = cells.cellAt(cl.getSub(off));
 
             // When the child absorbed its left neighbour, the parent drops its entry at off.
-            if (removeFrom(key, cells.cellAt(cl.getChild(off)), left2))
+            Cell child = cells.cellAt(cl.getChild(off));
+            if (removeFrom(key, child, left2))
                 cl.removeAt(off);
+            // The last child has no right neighbour to take in; emptied, it joins its left one.
+            else if (left2 == null && child.isEmpty() && off >= 2) {
+                cells.freeCell(child);
+                cl.removeAt(off - 1);
+            }
         }
 
         // The merge is tried at every level on the path, even if the key was absent.
@@ -377,9 +383,8 @@ class CellIndex {
         if (cl.isFirst())
             return false;
 
-        if (cl.isEmpty())
-            fail("ip.cl empty.");
-
+        // A removal can leave the last leaf under a parent empty; like advance, the walk then
+        // just passes it.
         Cell prevCell = (Cell) cl.prev();
 
         if (prevCell.isEmpty()) {
