@@ -279,12 +279,13 @@ class Cell extends RingNode {
         writeKey(dst, off);
     }
 
-    /** The key at off, or maxBound past the last entry. */
+    /**
+     * The key at off. Past the last entry dst is left as it is: walking down the left edge it then
+     * still holds the upper bound of this cell, which is also that of its last child.
+     */
     void copyKeyTo(char[] dst, int off) {
         if (off < count)
             writeKey(dst, off);
-        else
-            _Cu.copyChars(dst, _Cu.maxBound);
     }
 
     void firstKey(char[] dst) {
