@@ -1,5 +1,6 @@
 package com.evbevex.fisheye.svn;
 
+import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.ChangeSet;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.svn.db.SvnRevInfo;
@@ -86,6 +87,7 @@ public class SvnChangeSet implements ChangeSet {
             try {
                 reviewIds = dao.getCommonRevInfoDAO().getReviewsForRevids(revids);
             } catch (DbException e) {
+                Logs.APP_LOG.warn("Could not read the reviews of " + this, e);
                 reviewIds = Collections.emptySet();
             }
         }

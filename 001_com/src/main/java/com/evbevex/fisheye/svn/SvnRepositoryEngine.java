@@ -34,6 +34,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private final RepositoryStatus status;
     private final SvnLogicalPathMatcher pathMatcher = new SvnLogicalPathMatcher();
     private SVNRepository repository;
+    private SVNRepository reader;
     private SvnRevisionCache cache;
     private SvnScanner scanner;
     private BucketGraph bucketGraph;
@@ -80,7 +81,8 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             SVNRepositoryFactoryImpl.setup();
             repository = SVNRepositoryFactory.create(toUrl(location));
             repository.getLatestRevision();
-            cache = new SvnRevisionCache(name, dbh, repository, pathMatcher, new File(dataDir, "lucene"), false);
+            reader = SVNRepositoryFactory.create(toUrl(location));
+            cache = new SvnRevisionCache(name, dbh, reader, pathMatcher, new File(dataDir, "lucene"), false);
             scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
             bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
@@ -166,6 +168,9 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         }
         if (repository != null) {
             repository.closeSession();
+        }
+        if (reader != null) {
+            reader.closeSession();
         }
         status.setMessage("Stopped");
     }

@@ -26,7 +26,6 @@ import com.evbevex.fisheye.svn.db.SvnStringTables;
 import com.evbevex.fisheye.svn.lucene.SvnRecentChangesSearcher;
 
 import org.tmatesoft.svn.core.SVNException;
-import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.SVNProperty;
 import org.tmatesoft.svn.core.io.SVNRepository;
@@ -45,7 +44,7 @@ import java.util.Map;
 
 /**
  * The store of one SVN repository, read back for the web pages, plus file contents read live
- * from the repository.
+ * from the repository through a session of its own (the scanner has another).
  */
 public class SvnRevisionCache extends BaseRevisionCache {
     private final String name;
@@ -127,7 +126,10 @@ public class SvnRevisionCache extends BaseRevisionCache {
     private byte[] content(RevInfoKey key, SVNProperties props) throws DbException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            repository.getFile(key.getPath().getPath(), Long.parseLong(key.getRev()), props, out);
+            // one session serves one request at a time
+            synchronized (repository) {
+                repository.getFile(key.getPath().getPath(), Long.parseLong(key.getRev()), props, out);
+            }
             return out.toByteArray();
         } catch (SVNException e) {
             throw new DbException("Unable to read " + key + " from " + name, e);
@@ -149,7 +151,9 @@ public class SvnRevisionCache extends BaseRevisionCache {
     public Charset getTextEncoding(RevInfoKey key) throws DbException {
         try {
             SVNProperties props = new SVNProperties();
-            repository.getFile(key.getPath().getPath(), Long.parseLong(key.getRev()), props, null);
+            synchronized (repository) {
+                repository.getFile(key.getPath().getPath(), Long.parseLong(key.getRev()), props, null);
+            }
             String mime = props.getStringValue(SVNProperty.MIME_TYPE);
             if (mime != null) {
                 int i = mime.indexOf("charset=");
@@ -338,10 +342,5 @@ public class SvnRevisionCache extends BaseRevisionCache {
 
     public CommonRevInfoDAO getCommonRevInfoDAO() {
         return dao.getCommonRevInfoDAO();
-    }
-
-    /** Whether the repository holds path at rev; used to check the configured location. */
-    public boolean existsInRepository(Path path, long rev) throws SVNException {
-        return repository.checkPath(path.getPath(), rev) != SVNNodeKind.NONE;
     }
 }
