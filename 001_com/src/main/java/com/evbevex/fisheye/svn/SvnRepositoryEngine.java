@@ -80,8 +80,11 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             FSRepositoryFactory.setup();
             SVNRepositoryFactoryImpl.setup();
             repository = SVNRepositoryFactory.create(toUrl(location));
+            // paths are indexed from the repository root, whatever directory the url names
+            SVNURL root = repository.getRepositoryRoot(true);
+            repository.setLocation(root, false);
             repository.getLatestRevision();
-            reader = SVNRepositoryFactory.create(toUrl(location));
+            reader = SVNRepositoryFactory.create(root);
             cache = new SvnRevisionCache(name, dbh, reader, pathMatcher, new File(dataDir, "lucene"), false);
             scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
             bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
