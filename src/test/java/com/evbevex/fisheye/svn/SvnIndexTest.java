@@ -14,6 +14,9 @@ import com.evbevex.fisheye.rep.ChangeSet;
 import com.evbevex.fisheye.rep.FileRevision;
 import com.evbevex.fisheye.rep.RepositoryStatus;
 import com.evbevex.fisheye.rep.RevInfoKey;
+import com.evbevex.fisheye.rep.impl.CommonSchema;
+import com.evbevex.fisheye.rep.impl.UpgradeDataFilenameSearch;
+import com.evbevex.obfuscate.idbkgl3td._Cu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +205,24 @@ public class SvnIndexTest {
         }
         assertEquals(4, lines);
         assertEquals(2, revs);
+    }
+
+    private int countItems(Object prefix) throws Exception {
+        _Cu cu = _Cu.alloc().append(prefix);
+        int pl = cu.length(), n = 0;
+        while (dbh.get().next(cu, pl)) n++;
+        return n;
+    }
+
+    @Test
+    public void missingFilenameSearchDataIsRebuilt() throws Exception {
+        int indexed = countItems(CommonSchema.E_LCFILENAMEID_TO_REVID);
+        assertTrue(indexed > 0);
+        dbh.get().deleteSubspace(CommonSchema.E_LCFILENAMEID_TO_REVID);
+        assertEquals(0, countItems(CommonSchema.E_LCFILENAMEID_TO_REVID));
+        new UpgradeDataFilenameSearch("rep", engine.getStatus(), dbh,
+                engine.getRevisionCache().getCommonStringTables(), true).upgradeIfNecessary();
+        assertEquals(indexed, countItems(CommonSchema.E_LCFILENAMEID_TO_REVID));
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.evbevex.fisheye.rep.AuthorLinecountCalculator;
 import com.evbevex.fisheye.rep.RepositoryEngine;
 import com.evbevex.fisheye.rep.RepositoryListener;
 import com.evbevex.fisheye.rep.RepositoryStatus;
+import com.evbevex.fisheye.rep.DbException;
+import com.evbevex.fisheye.rep.impl.UpgradeDataFilenameSearch;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
@@ -90,6 +92,14 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
             fail("Repository " + name + " at " + location + " cannot be opened: " + e.getMessage(), e);
+            return;
+        }
+        try {
+            // stores written before the file-name index existed get it now
+            new UpgradeDataFilenameSearch(name, status, dbh, cache.getCommonStringTables(), cache.isCaseSensitive())
+                    .upgradeIfNecessary();
+        } catch (DbException e) {
+            fail("Repository " + name + ": upgrading its store failed: " + e.getMessage(), e);
             return;
         }
         running = true;
