@@ -82,6 +82,8 @@ public class RepositoryHandle {
         if (status.isRunning()) {
             return;
         }
+        // a start after a failed one first lets go of what the failed one opened
+        closeEngine();
         status.setStopRequested(false);
         status.setRunning(true);
         status.setMessage(null);
@@ -154,6 +156,11 @@ public class RepositoryHandle {
         status.setStopRequested(true);
         status.setRunning(false);
         status.setMessage("Stopped");
+        closeEngine();
+        Logs.APP_LOG.info("Repository " + getName() + " stopped");
+    }
+
+    private void closeEngine() {
         if (engine != null) {
             engine.stop();
             engine = null;
@@ -166,6 +173,5 @@ public class RepositoryHandle {
             }
             store = null;
         }
-        Logs.APP_LOG.info("Repository " + getName() + " stopped");
     }
 }
