@@ -7,6 +7,8 @@ import com.evbevex.fisheye.rep.AuthorLinecountCalculator;
 import com.evbevex.fisheye.rep.RepositoryEngine;
 import com.evbevex.fisheye.rep.RepositoryListener;
 import com.evbevex.fisheye.rep.RepositoryStatus;
+import com.evbevex.fisheye.rep.DbException;
+import com.evbevex.fisheye.rep.impl.UpgradeDataFilenameSearch;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
@@ -34,6 +36,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private final RepositoryStatus status;
     private final SvnLogicalPathMatcher pathMatcher = new SvnLogicalPathMatcher();
     private SVNRepository repository;
+    private SVNRepository reader;
     private SvnRevisionCache cache;
     private SvnScanner scanner;
     private BucketGraph bucketGraph;
@@ -79,12 +82,24 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             FSRepositoryFactory.setup();
             SVNRepositoryFactoryImpl.setup();
             repository = SVNRepositoryFactory.create(toUrl(location));
+            // paths are indexed from the repository root, whatever directory the url names
+            SVNURL root = repository.getRepositoryRoot(true);
+            repository.setLocation(root, false);
             repository.getLatestRevision();
-            cache = new SvnRevisionCache(name, dbh, repository, pathMatcher, new File(dataDir, "lucene"), false);
+            reader = SVNRepositoryFactory.create(root);
+            cache = new SvnRevisionCache(name, dbh, reader, pathMatcher, new File(dataDir, "lucene"), false);
             scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
             bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
             fail("Repository " + name + " at " + location + " cannot be opened: " + e.getMessage(), e);
+            return;
+        }
+        try {
+            // stores written before the file-name index existed get it now
+            new UpgradeDataFilenameSearch(name, status, dbh, cache.getCommonStringTables(), cache.isCaseSensitive())
+                    .upgradeIfNecessary();
+        } catch (DbException e) {
+            fail("Repository " + name + ": upgrading its store failed: " + e.getMessage(), e);
             return;
         }
         running = true;
@@ -166,6 +181,9 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         }
         if (repository != null) {
             repository.closeSession();
+        }
+        if (reader != null) {
+            reader.closeSession();
         }
         status.setMessage("Stopped");
     }
