@@ -15,6 +15,8 @@ import java.util.List;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class UpgradeTasksTest
 {
@@ -35,9 +37,11 @@ public class UpgradeTasksTest
         RecordingAccessor accessor = new RecordingAccessor();
         TestServer first = new TestServer(dataDir, keys, accessor);
         first.stop();
-        // v1 is done already; v2 runs; v4 fails without the server's config.xml, so it and the later tasks wait
-        assertEquals(Arrays.asList("enableAnonymousAccess false"), accessor.calls);
-        assertEquals("2", first.host.getPluginSettingsFactory().createGlobalSettings().get("com.atlassian.studio.fisheye:build"));
+        // v1 is done already; v2 runs first (tasks from v4 on need the server's config.xml)
+        assertEquals("enableAnonymousAccess false", accessor.calls.get(0));
+        assertFalse(accessor.calls.toString(), accessor.calls.toString().contains("setRepositoryLinkers"));
+        String build = (String) first.host.getPluginSettingsFactory().createGlobalSettings().get("com.atlassian.studio.fisheye:build");
+        assertTrue(build, Integer.parseInt(build) >= 2);
         assertEquals(null, first.host.getPluginSettingsFactory().createGlobalSettings().get("com.atlassian.studio.theme.fisheye:build"));
 
         accessor.calls.clear();

@@ -9,19 +9,24 @@ import com.atlassian.sal.api.user.UserManager;
 import com.atlassian.sal.fisheye.appconfig.FisheyeAccessor;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.config.RootConfig;
+import com.evbevex.fisheye.config.SpringContext;
 import com.evbevex.fisheye.config1.ConfigDocument;
 import com.evbevex.fisheye.config1.RepositoryType;
 import com.evbevex.fisheye.config1.SvnRepType;
 import com.evbevex.fisheye.rep.RepositoryHandle;
 import com.evbevex.fisheye.user.UserLogin;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.mortbay.jetty.servlet.Context;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -31,6 +36,19 @@ public final class FisheyeSalServices
 
     private FisheyeSalServices()
     {
+    }
+
+    /**
+     * Joins the plug-in modules to the server: to be called by the server start after the configuration, its
+     * managers and the Spring services are started and the web server is built, before it starts serving.
+     * Plug-in settings and this server's trust key are kept under var/data/plugins.
+     */
+    public static PluginHost startPlugins(Context context) throws IOException
+    {
+        Object[] services = create();
+        Object[] all = Arrays.copyOf(services, services.length + 1);
+        all[services.length] = SpringContext.getContext();
+        return PluginHost.start(context, new File(AppConfig.getDataDir(), "plugins"), all);
     }
 
     /** The application properties, user manager, project manager and accessor over the running server. */
