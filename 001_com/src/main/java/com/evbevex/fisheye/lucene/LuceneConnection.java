@@ -2,6 +2,7 @@ package com.evbevex.fisheye.lucene;
 
 import com.evbevex.fisheye.rep.DbException;
 
+import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
@@ -19,9 +20,15 @@ import java.util.EnumSet;
  */
 public class LuceneConnection {
     private final File root;
+    private final Analyzer analyzer = new StandardAnalyzer();
 
     public LuceneConnection(File root) {
         this.root = root;
+    }
+
+    /** The analyzer the indexes are written with, which queries over them must use too. */
+    public Analyzer getAnalyzer() {
+        return analyzer;
     }
 
     public interface ReaderActionN {
@@ -41,7 +48,7 @@ public class LuceneConnection {
         boolean create = !IndexReader.indexExists(dir);
         Directory d = FSDirectory.getDirectory(dir);
         if (create) {
-            new IndexWriter(d, new StandardAnalyzer(), true, IndexWriter.MaxFieldLength.UNLIMITED).close();
+            new IndexWriter(d, analyzer, true, IndexWriter.MaxFieldLength.UNLIMITED).close();
         }
         return d;
     }
@@ -84,7 +91,7 @@ public class LuceneConnection {
     public void withWriter(LuceneIndexes index, WriterAction action) throws DbException {
         synchronized (this) {
             try {
-                IndexWriter writer = new IndexWriter(open(index), new StandardAnalyzer(), false, IndexWriter.MaxFieldLength.UNLIMITED);
+                IndexWriter writer = new IndexWriter(open(index), analyzer, false, IndexWriter.MaxFieldLength.UNLIMITED);
                 try {
                     action.perform(writer);
                 } finally {

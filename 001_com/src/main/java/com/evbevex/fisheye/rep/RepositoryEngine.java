@@ -2,6 +2,7 @@ package com.evbevex.fisheye.rep;
 
 import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.cache.RevisionCache;
+import com.evbevex.fisheye.search.SearchManager;
 
 /**
  * A running repository: its store, the scanner that keeps the store up to date with the
@@ -16,6 +17,8 @@ public interface RepositoryEngine {
 
     /** The repository's line counts over time. */
     BucketGraph getBucketGraph();
+
+    SearchManager getSearchManager();
 
     /** Starts scanning: one scan at once, then one each poll period. */
     void start();

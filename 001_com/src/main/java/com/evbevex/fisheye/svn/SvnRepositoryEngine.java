@@ -3,9 +3,11 @@ package com.evbevex.fisheye.svn;
 import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.lucene.CommonIndexer;
 import com.evbevex.fisheye.rep.AuthorLinecountCalculator;
 import com.evbevex.fisheye.rep.RepositoryEngine;
 import com.evbevex.fisheye.rep.RepositoryStatus;
+import com.evbevex.fisheye.search.SearchManager;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
@@ -74,7 +76,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             repository = SVNRepositoryFactory.create(toUrl(location));
             repository.getLatestRevision();
             cache = new SvnRevisionCache(name, dbh, repository, pathMatcher, new File(dataDir, "lucene"), false);
-            scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
+            scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher, new CommonIndexer(cache.getLuceneConnection()));
             bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
             fail("Repository " + name + " at " + location + " cannot be opened: " + e.getMessage(), e);
@@ -178,6 +180,10 @@ public class SvnRepositoryEngine implements RepositoryEngine {
 
     public BucketGraph getBucketGraph() {
         return bucketGraph;
+    }
+
+    public SearchManager getSearchManager() {
+        return new SearchManager(cache, cache.getLuceneConnection());
     }
 
     public SvnLogicalPathMatcher getPathMatcher() {

@@ -5,6 +5,7 @@ import com.evbevex.fisheye.diff.Diff;
 import com.evbevex.fisheye.diff.Hunk;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.lucene.CommonIndexer;
 import com.evbevex.fisheye.rep.AncestorLink;
 import com.evbevex.fisheye.rep.CommonProperties;
 import com.evbevex.fisheye.rep.DbException;
@@ -49,15 +50,17 @@ public class SvnScanner {
     private final SvnRevInfoDAO dao;
     private final CommonUtilDAO utilDAO;
     private final SvnLogicalPathMatcher matcher;
+    private final CommonIndexer indexer;
 
     public SvnScanner(String repName, SVNRepository repository, InfinityDbHandle dbh, SvnRevInfoDAO dao,
-                      CommonUtilDAO utilDAO, SvnLogicalPathMatcher matcher) {
+                      CommonUtilDAO utilDAO, SvnLogicalPathMatcher matcher, CommonIndexer indexer) {
         this.repName = repName;
         this.repository = repository;
         this.dbh = dbh;
         this.dao = dao;
         this.utilDAO = utilDAO;
         this.matcher = matcher;
+        this.indexer = indexer;
     }
 
     /** The last SVN revision in the store, or 0 when none is. */
@@ -79,6 +82,7 @@ public class SvnScanner {
             for (SVNLogEntry entry : entries) {
                 indexRevision(entry);
             }
+            indexer.flush();
             utilDAO.setLongProperty(CommonProperties.SVN_LAST_REVISION, rev);
             dbh.commit();
             count++;
@@ -146,7 +150,7 @@ public class SvnScanner {
             // the deleted file's lines are all removed
             ri.setLinesRemoved(dao.getLineCount(previous.getRevid()));
         }
-        dao.insertNew(ri, previous, true);
+        indexer.addRevision(dao.insertNew(ri, previous, true), ri.getComment(), null, null, null);
     }
 
     /**
@@ -248,6 +252,7 @@ public class SvnScanner {
         ri.setModify(!added);
         SVNProperties props = new SVNProperties();
         List<Hunk> hunks = new ArrayList<Hunk>();
+        String[] oldLines = null, newLines = null;
         if (dir) {
             repository.getDir(path.getPath(), rev, props, (Collection) null);
         } else {
@@ -259,8 +264,8 @@ public class SvnScanner {
             if (binary) {
                 ri.setLinesRemoved(0);
             } else {
-                String[] newLines = Diff.lines(new String(content, StandardCharsets.UTF_8));
-                String[] oldLines = added && link == null ? new String[0] : previousLines(path, rev, link);
+                newLines = Diff.lines(new String(content, StandardCharsets.UTF_8));
+                oldLines = added && link == null ? new String[0] : previousLines(path, rev, link);
                 hunks = Diff.diff(oldLines, newLines);
                 int linesAdded = 0, linesRemoved = 0;
                 for (Hunk h : hunks) {
@@ -274,7 +279,7 @@ public class SvnScanner {
         }
         ri.setHunks(hunks);
         ri.setProperties(regularProperties(props));
-        dao.insertNew(ri, link, true);
+        indexer.addRevision(dao.insertNew(ri, link, true), ri.getComment(), oldLines, newLines, hunks);
     }
 
     /** The lines of the file before this revision: its copy source, or the path itself at rev-1. */
