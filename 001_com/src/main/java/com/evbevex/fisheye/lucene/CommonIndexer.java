@@ -56,8 +56,8 @@ public class CommonIndexer {
             StringBuilder added = new StringBuilder();
             StringBuilder removed = new StringBuilder();
             for (Hunk h : hunks) {
-                removed.append(join(oldLines, h.getFrom(), h.getFrom() + h.getFromCount()));
-                added.append(join(newLines, h.getTo(), h.getTo() + h.getToCount()));
+                removed.append(join(oldLines, h.getFromIndex(), h.getFromIndex() + h.getFromCount()));
+                added.append(join(newLines, h.getToIndex(), h.getToIndex() + h.getToCount()));
             }
             Document diff = newDocument(revid);
             diff.add(new Field(Fields.ADDED.name(0), added.toString(), Field.Store.NO, Field.Index.ANALYZED));
