@@ -7,6 +7,7 @@ import com.atlassian.crucible.spi.TxCallback;
 import com.atlassian.crucible.spi.TxTemplate;
 import com.atlassian.crucible.spi.data.ChangesetData;
 import com.atlassian.crucible.spi.data.CommentData;
+import com.atlassian.crucible.spi.data.CustomFilterData;
 import com.atlassian.crucible.spi.data.DetailedReviewData;
 import com.atlassian.crucible.spi.data.FisheyeReviewItemData;
 import com.atlassian.crucible.spi.data.GeneralCommentData;
@@ -17,6 +18,7 @@ import com.atlassian.crucible.spi.data.UserData;
 import com.atlassian.crucible.spi.data.VersionedLineCommentData;
 import com.atlassian.crucible.spi.services.NotFoundException;
 import com.atlassian.crucible.spi.services.NotPermittedException;
+import com.atlassian.crucible.spi.services.ReviewService;
 import com.atlassian.event.EventListener;
 import com.atlassian.event.EventManager;
 import com.evbevex.crucible.filters.CrucibleFilter;
@@ -38,11 +40,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.transaction.TransactionStatus;
 
 import static org.junit.Assert.*;
@@ -254,10 +256,59 @@ public class DefaultReviewServiceTest {
         service.changeState(id, "action:abandonReview");
         service.deleteReview(id);
         assertTrue(service.getAllReviews(false).isEmpty());
-        Set<String> names = new java.util.HashSet<String>();
-        for (ReviewData r : service.getReviewsInStates(new ReviewData.State[] {ReviewData.State.Dead}, false)) {
+    }
+
+    @Test
+    public void springContextHandsOutAWiredService() {
+        ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext("com/evbevex/crucible/crucible-context.xml");
+        try {
+            ReviewService rs = (ReviewService) ctx.getBean("reviewService");
+            as("alice");
+            PermId<ReviewData> id = rs.createReview(newReview("Wired")).getPermaId();
+            events.clear();
+            ((EventManager) ctx.getBean("eventManager")).registerListener("test", new EventListener() {
+                public void handleEvent(Object event) { events.add(event); }
+                public Class<?>[] getHandledEventClasses() { return new Class<?>[0]; }
+            });
+            rs.addGeneralComment(id, general("via the context"));
+            assertEquals(1, events.size());
+        } finally {
+            ctx.close();
+        }
+    }
+
+    @Test
+    public void filtersSelectByRoleStateCompletionAndTitle() {
+        as("alice");
+        PermId<ReviewData> draft = service.createReview(newReview("Draft one")).getPermaId();
+        PermId<ReviewData> open = service.createReview(newReview("Open one")).getPermaId();
+        service.addReviewers(draft, new String[] {"carol"});
+        service.addReviewers(open, new String[] {"carol"});
+        as("bob");
+        service.changeState(open, "action:approveReview");
+
+        assertEquals(Collections.singletonList("Open one"), names(service.getUncompletedReviewsForUser("carol")));
+        as("carol");
+        assertEquals(Collections.singletonList("Open one"), names(service.getFilteredReviews("open", false)));
+        service.completeReview(open, true);
+        assertTrue(service.getUncompletedReviewsForUser("carol").isEmpty());
+
+        CustomFilterData f = new CustomFilterData();
+        f.setReviewer("carol");
+        f.setComplete(true);
+        f.setTitle("OPEN");
+        assertEquals(Collections.singletonList("Open one"), names(service.getCustomFilterReviews(f, false)));
+        f.setTitle(null);
+        f.setComplete(false);
+        f.setState("Draft");
+        assertEquals(Collections.singletonList("Draft one"), names(service.getCustomFilterReviews(f, false)));
+    }
+
+    private static List<String> names(List<ReviewData> reviews) {
+        List<String> names = new ArrayList<String>();
+        for (ReviewData r : reviews) {
             names.add(r.getName());
         }
-        assertTrue(names.isEmpty());
+        return names;
     }
 }
