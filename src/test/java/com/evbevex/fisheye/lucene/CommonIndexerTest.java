@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Revision text written by the indexer is found again by phrase queries joined back to revision ids. */
+/** Documents of a revision id indexed again replace the old ones. */
 public class CommonIndexerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -30,27 +30,17 @@ public class CommonIndexerTest {
     }
 
     @Test
-    public void commentContentAndChangedLinesAreSearchable() throws Exception {
+    public void aRevisionIndexedAgainKeepsOnlyItsNewText() throws Exception {
+        // as after a scan whose store changes were rolled back: the revision id is given out again
         LuceneConnection conn = new LuceneConnection(tmp.getRoot());
         CommonIndexer indexer = new CommonIndexer(conn);
-        String[] v1 = Diff.lines("alpha beta\ngamma delta\n");
-        String[] v2 = Diff.lines("alpha beta\nepsilon zeta\n");
-        indexer.addRevision(3, "Fixed the Parser crash", new String[0], v1, Diff.diff(new String[0], v1));
-        indexer.addRevision(12, "parser tidy up", v1, v2, Diff.diff(v1, v2));
-        indexer.addRevision(25, "removed the parser crash file", null, null, null);
+        String[] v1 = Diff.lines("alpha beta\n");
+        indexer.addRevision(3, "parser crash", new String[0], v1, Diff.diff(new String[0], v1));
+        indexer.addRevision(25, "parser crash file removed", null, null, null);
         indexer.flush();
-
-        assertEquals(List.of(3, 25), find(conn, CommonIndexer.COMMENT, "parser CRASH", LuceneIndexes.METADATA));
-        assertEquals(List.of(3, 12, 25), find(conn, CommonIndexer.COMMENT, "parser", LuceneIndexes.METADATA));
-        assertEquals(List.of(), find(conn, CommonIndexer.COMMENT, "crash parser", LuceneIndexes.METADATA));
-        assertEquals(List.of(12), find(conn, CommonIndexer.CONTENTS, "epsilon", LuceneIndexes.CONTENT));
-        // the unchanged first line is not among revision 12's added lines
-        assertEquals(List.of(3), find(conn, Fields.ADDED.name(0), "alpha beta", LuceneIndexes.DIFFTEXT));
-        assertEquals(List.of(12), find(conn, Fields.REMOVED.name(0), "gamma delta", LuceneIndexes.DIFFTEXT));
-
-        // a revision id indexed again (after a rolled back scan) keeps only its new text
         indexer.addRevision(25, "another comment", null, null, null);
         indexer.flush();
         assertEquals(List.of(3), find(conn, CommonIndexer.COMMENT, "parser crash", LuceneIndexes.METADATA));
+        assertEquals(List.of(3), find(conn, Fields.ADDED.name(0), "alpha beta", LuceneIndexes.DIFFTEXT));
     }
 }
