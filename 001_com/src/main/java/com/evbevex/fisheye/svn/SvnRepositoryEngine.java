@@ -36,6 +36,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private final RepositoryStatus status;
     private final SvnLogicalPathMatcher pathMatcher = new SvnLogicalPathMatcher();
     private SVNRepository repository;
+    private SVNRepository reader;
     private SvnRevisionCache cache;
     private SvnScanner scanner;
     private BucketGraph bucketGraph;
@@ -81,8 +82,12 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             FSRepositoryFactory.setup();
             SVNRepositoryFactoryImpl.setup();
             repository = SVNRepositoryFactory.create(toUrl(location));
+            // paths are indexed from the repository root, whatever directory the url names
+            SVNURL root = repository.getRepositoryRoot(true);
+            repository.setLocation(root, false);
             repository.getLatestRevision();
-            cache = new SvnRevisionCache(name, dbh, repository, pathMatcher, new File(dataDir, "lucene"), false);
+            reader = SVNRepositoryFactory.create(root);
+            cache = new SvnRevisionCache(name, dbh, reader, pathMatcher, new File(dataDir, "lucene"), false);
             scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher, new CommonIndexer(cache.getLuceneConnection()));
             bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
@@ -168,6 +173,9 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         }
         if (repository != null) {
             repository.closeSession();
+        }
+        if (reader != null) {
+            reader.closeSession();
         }
         status.setMessage("Stopped");
     }

@@ -1,16 +1,42 @@
 package com.evbevex.fisheye.lucene.join;
 
 import org.apache.lucene.index.IndexReader;
+import org.apache.lucene.index.Term;
+import org.apache.lucene.index.TermDocs;
+import org.apache.lucene.index.TermEnum;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 
 /**
- * Joins the documents a query matched (the left side) to the values of a field they hold.
+ * Joins a set of matching documents to the values of one of their fields.
  */
 public class LeftJoinQuery {
-
-    /** The terms of field held by the documents set in docids. */
-    public static RightJoinEnum makeRightEnum(BitSet docids, IndexReader reader, String field) {
-        return new RightJoinEnum(docids, reader, field);
+    /** The terms of field held by any document in docs. */
+    public static RightJoinEnum makeRightEnum(BitSet docs, IndexReader reader, String field) throws IOException {
+        List<Term> result = new ArrayList<Term>();
+        TermEnum terms = reader.terms(new Term(field, ""));
+        TermDocs termDocs = reader.termDocs();
+        try {
+            do {
+                Term t = terms.term();
+                if (t == null || !t.field().equals(field)) {
+                    break;
+                }
+                termDocs.seek(terms);
+                while (termDocs.next()) {
+                    if (docs.get(termDocs.doc())) {
+                        result.add(t);
+                        break;
+                    }
+                }
+            } while (terms.next());
+        } finally {
+            termDocs.close();
+            terms.close();
+        }
+        return new RightJoinEnum(result);
     }
 }
