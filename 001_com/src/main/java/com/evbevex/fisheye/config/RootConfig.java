@@ -81,11 +81,11 @@ public class RootConfig {
 
     /**
      * Second step: opens the review store, builds the managers, which read this configuration
-     * through AppConfig, and starts the repositories.
+     * through AppConfig, and starts the repositories (each indexed into its store under var/data).
      */
     public void start() throws ConfigException, DbException, IOException {
         HibernateUtil.init(AppConfig.getDataDir());
-        repositoryManager = new RepositoryManager(getConfig());
+        repositoryManager = new RepositoryManager(getConfig(), AppConfig.getDataDir());
         userProfileManager = new UserProfileManager(globalDb, dbLock);
         userManager = new UserManager(globalDb, dbLock, getConfig(),
                 new AdminUserConfig(new File(AppConfig.getInstanceDir(), ADMINS_FILE)));
