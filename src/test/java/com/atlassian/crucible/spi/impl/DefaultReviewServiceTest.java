@@ -7,6 +7,7 @@ import com.atlassian.crucible.spi.TxCallback;
 import com.atlassian.crucible.spi.TxTemplate;
 import com.atlassian.crucible.spi.data.ChangesetData;
 import com.atlassian.crucible.spi.data.CommentData;
+import com.atlassian.crucible.spi.data.CustomFieldData;
 import com.atlassian.crucible.spi.data.CustomFilterData;
 import com.atlassian.crucible.spi.data.DetailedReviewData;
 import com.atlassian.crucible.spi.data.FisheyeReviewItemData;
@@ -16,6 +17,7 @@ import com.atlassian.crucible.spi.data.ReviewItemData;
 import com.atlassian.crucible.spi.data.ReviewerData;
 import com.atlassian.crucible.spi.data.UserData;
 import com.atlassian.crucible.spi.data.VersionedLineCommentData;
+import com.atlassian.crucible.spi.services.FileData;
 import com.atlassian.crucible.spi.services.NotFoundException;
 import com.atlassian.crucible.spi.services.NotPermittedException;
 import com.atlassian.crucible.spi.services.ReviewService;
@@ -33,6 +35,7 @@ import com.evbevex.crucible.revision.source.Source;
 import com.evbevex.crucible.revision.source.SourceException;
 import com.evbevex.crucible.revision.source.SourceFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -158,7 +161,8 @@ public class DefaultReviewServiceTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof CommentCreatedEventImpl);
         VersionedLineCommentData line = new VersionedLineCommentData(null, "off by one", false, false, true, false,
-                null, new Date(), "3", "4-5", null, null, null, null);
+                null, new Date(), "3", "4-5", null, null,
+                Collections.singletonMap("rank", new CustomFieldData(1, "major")), null);
         service.addComment(a.getPermId(), line);
         as("carol");
         service.addReply(new PermId<CommentData>(general.getPermaId().getId()), general("agreed"));
@@ -193,6 +197,7 @@ public class DefaultReviewServiceTest {
         assertEquals("4-5", lines.get(0).getToLineRange());
         assertEquals("3", lines.get(0).getFromLineRange());
         assertTrue(lines.get(0).isDefectRaised());
+        assertEquals("Major", lines.get(0).getMetrics().get("rank").getValue());
         assertEquals(1, service.getAllReviewsForItem("/trunk/b.txt", "repo", false).size());
     }
 
@@ -214,6 +219,15 @@ public class DefaultReviewServiceTest {
         } catch (RuntimeException expected) {
         }
         assertEquals(1, service.getAllReviews(false).size());
+
+        FisheyeReviewItemData up = service.addFileToReview(id,
+                new FileData("z.txt", "text/plain", "new", "UTF-8", new ByteArrayInputStream("b\n".getBytes())),
+                new FileData("z.txt", "text/plain", "old", "UTF-8", new ByteArrayInputStream("a\n".getBytes())));
+        assertTrue(up.getAttributes().isModified());
+        assertTrue(up.getToContentUrl().startsWith("/cru/CR-1/rawcontent/"));
+        assertEquals(3, service.getReviewItemsForReview(id).size());
+        service.removeReviewItem(id, up.getPermId());
+        assertEquals(2, service.getReviewItemsForReview(id).size());
     }
 
     @Test
