@@ -53,6 +53,8 @@ public class SearchTest {
         ISVNEditor e = repo.getCommitEditor(message, null);
         e.openRoot(-1);
         if (first) {
+            e.addDir("tags", null, -1);
+            e.closeDir();
             e.addDir("trunk", null, -1);
         } else {
             e.openDir("trunk", -1);
@@ -82,6 +84,14 @@ public class SearchTest {
         commit("bob", "Fix the parser crash on empty input", "2020-02-01", "trunk/Parser.java",
                 "class Parser {\nint depth;\n}\n", "class Parser {\nif (empty) return null;\n}\n");
         commit("alice", "Notes", "2020-03-01", "trunk/notes.txt", null, "hello world\n");
+        ISVNEditor e = SVNRepositoryFactory.create(url).getCommitEditor("tag v1", null);   // r4: tags the state after r2
+        e.openRoot(-1);
+        e.openDir("tags", -1);
+        e.addDir("tags/v1", "/trunk", 2);
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
         dbh = new InfinityDbHandle(new File(tmp.getRoot(), "rep.db"));
         engine = new SvnRepositoryEngine("rep", url.toString(), dbh, tmp.newFolder("data"), 3600000L, new RepositoryStatus());
         engine.start();
@@ -116,10 +126,18 @@ public class SearchTest {
         assertEquals("trunk/Parser.java@2", run("where added matches \"return null\""));
         assertEquals("trunk/Parser.java@2", run("where deleted matches \"int depth\""));
         assertEquals("trunk/notes.txt@3", run("where content matches \"hello world\""));
-        assertEquals("trunk/Parser.java@1 trunk/notes.txt@3", run("where is added and not path = trunk"));
+        assertEquals("trunk/Parser.java@1 trunk/notes.txt@3", run("where is added and path like \"**/*.*\""));
         assertEquals("trunk/Parser.java@2", run("select revisions from dir trunk where author = bob and path like \"trunk/**\""
                 + " and date >= 2020-01-02 and comment matches crash and added matches \"empty return\" or csid = 99"));
         assertEquals("", run("where comment matches \"crash parser\""));
+        assertEquals("trunk/notes.txt@3", run("where comment = Notes"));
+        assertEquals("trunk/Parser.java@2", run("where comment =~ \"^Fix .* empty\""));
+        assertEquals("trunk/Parser.java@2 trunk/notes.txt@3", run("where is head and path like \"**/*.*\""));
+        assertEquals("tags@1 trunk/Parser.java@1 trunk@1", run("where on branch trunk with modified and date < 2020-02-01"));
+        assertEquals("trunk/Parser.java@2 trunk@1", run("where tag = v1"));
+        assertEquals("", run("where tag in (v1, *)"));
+        assertEquals("trunk/Parser.java@1 trunk/Parser.java@2 trunk@1", run("where tag in (*, v1]"));
+        assertEquals("tags@1 trunk/Parser.java@2 trunk/notes.txt@3 trunk@1", run("where is head on trunk"));
     }
 
     @Test
