@@ -13,10 +13,6 @@ public abstract class AbstractRelationalOperatorClause extends Clause {
         this.op = op;
     }
 
-    public int getOperator() {
-        return op;
-    }
-
     /** The operator for its text, or -1 when the text is none of them. */
     static int operatorFor(String text) {
         for (int i = 1; i < OPERATORS.length; i++) {
