@@ -163,7 +163,6 @@ public class SvnScanner {
             String tag = matcher.getTag(dest);
             insert(entry, dest, true, true, true, link(src, srcRev, AncestorLink.COPY));
             done.add(dest);
-            dao.storeTagRevision(tag, dest, rev, src, srcRev);
             Map<Path, Boolean> tree = dir ? listTree(src, srcRev) : new TreeMap<Path, Boolean>();
             tree.put(src, dir);
             for (Path p : tree.keySet()) {
@@ -172,6 +171,8 @@ public class SvnScanner {
                     dao.addTag(revid, tag);
                 }
             }
+            // after addTag, so that the tag has its id when the tagging revision is recorded
+            dao.storeTagRevision(tag, dest, rev, src, srcRev);
             return;
         }
         boolean newBranch = !matcher.getBranch(dest).equals(matcher.getBranch(src));
