@@ -187,6 +187,8 @@ public class SvnIndexTest {
         assertTrue(tagged.getTags().contains("v1"));
         // a path under the tag resolves to the revision the tag copied
         assertEquals(tagged.getRevID(), cache.getSvnRevInfoDAO().getRevId(new Path("tags/v1/a.txt"), 4));
+        // before the tagging commit the tag holds nothing
+        assertEquals(-1, cache.getSvnRevInfoDAO().getRevId(new Path("tags/v1/a.txt"), 3));
 
         // blame: line 5 of the branch file comes from r5, the others from trunk history
         assertEquals("5", cache.getBlame(new RevInfoKey(new Path("branches/br1/a.txt"), "5")).getRevisionForLine(4).getRevision());

@@ -163,13 +163,16 @@ public class SvnScanner {
             String tag = matcher.getTag(dest);
             insert(entry, dest, true, true, true, link(src, srcRev, AncestorLink.COPY));
             done.add(dest);
-            dao.storeTagRevision(tag, dest, rev, src, srcRev);
             Map<Path, Boolean> tree = dir ? listTree(src, srcRev) : new TreeMap<Path, Boolean>();
             tree.put(src, dir);
             for (Path p : tree.keySet()) {
-                int revid = sourceRevid(p, srcRev);
+                long csid = dao.getLatestPathChangeUpto(p, srcRev);
+                int revid = csid == -1 ? -1 : dao.getPureRevId(p, csid);
                 if (revid != -1) {
                     dao.addTag(revid, tag);
+                    // after addTag, so that the tag has its id: the path under the tag, the
+                    // tagging revision, and the revision of the path the tag holds
+                    dao.storeTagRevision(tag, new Path(dest, relative(src, p)), rev, p, csid);
                 }
             }
             return;
