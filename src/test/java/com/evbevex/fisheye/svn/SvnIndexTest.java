@@ -187,6 +187,7 @@ public class SvnIndexTest {
         assertTrue(tagged.getTags().contains("v1"));
         // a path under the tag resolves to the revision the tag copied
         assertEquals(tagged.getRevID(), cache.getSvnRevInfoDAO().getRevId(new Path("tags/v1/a.txt"), 4));
+        assertEquals(Arrays.asList("a.txt", "b.txt"), names(cache.listFiles(new Path("tags/v1"))));
         // before the tagging commit the tag holds nothing
         assertEquals(-1, cache.getSvnRevInfoDAO().getRevId(new Path("tags/v1/a.txt"), 3));
 

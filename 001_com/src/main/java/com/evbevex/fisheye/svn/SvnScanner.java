@@ -9,6 +9,7 @@ import com.evbevex.fisheye.rep.AncestorLink;
 import com.evbevex.fisheye.rep.CommonProperties;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.rep.RepositoryStatus;
+import com.evbevex.fisheye.rep.impl.CommonDirInfoDAO;
 import com.evbevex.fisheye.rep.impl.CommonUtilDAO;
 import com.evbevex.fisheye.svn.db.SvnRevInfo;
 import com.evbevex.fisheye.svn.db.SvnRevInfoDAO;
@@ -165,14 +166,22 @@ public class SvnScanner {
             done.add(dest);
             Map<Path, Boolean> tree = dir ? listTree(src, srcRev) : new TreeMap<Path, Boolean>();
             tree.put(src, dir);
-            for (Path p : tree.keySet()) {
+            CommonDirInfoDAO dirs = new CommonDirInfoDAO(dbh, dao.getCommonRevInfoDAO().getStringTables(), true);
+            for (Map.Entry<Path, Boolean> t : tree.entrySet()) {
+                Path p = t.getKey();
                 long csid = dao.getLatestPathChangeUpto(p, srcRev);
                 int revid = csid == -1 ? -1 : dao.getPureRevId(p, csid);
                 if (revid != -1) {
+                    // the tag's tree is listed like any directory; its paths read as the revisions
+                    // the tag holds
+                    Path target = new Path(dest, relative(src, p));
+                    if (!target.equals(dest)) {
+                        addToDirectory(dirs, target, t.getValue());
+                    }
                     dao.addTag(revid, tag);
                     // after addTag, so that the tag has its id: the path under the tag, the
                     // tagging revision, and the revision of the path the tag holds
-                    dao.storeTagRevision(tag, new Path(dest, relative(src, p)), rev, p, csid);
+                    dao.storeTagRevision(tag, target, rev, p, csid);
                 }
             }
             return;
@@ -189,6 +198,18 @@ public class SvnScanner {
                 if (changed.contains(target) || !done.add(target)) continue;
                 insert(entry, target, child.getValue(), true, true, link(child.getKey(), srcRev, linkType));
             }
+        }
+    }
+
+    private static void addToDirectory(CommonDirInfoDAO dirs, Path path, boolean dir) throws DbException {
+        try {
+            if (dir) {
+                dirs.addDirToParent(path);
+            } else {
+                dirs.addFileToParent(path);
+            }
+        } catch (IOException e) {
+            throw new DbException(e);
         }
     }
 
