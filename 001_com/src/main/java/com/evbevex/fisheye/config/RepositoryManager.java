@@ -6,6 +6,7 @@ import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.rep.RepositoryHandle;
 import com.evbevex.fisheye.rep.RepositoryListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -18,11 +19,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RepositoryManager {
     private ConfigDocument.Config config;
+    private final File dataRoot;
+    private final RepositoryListener updates = new RepositoryListener() {
+        public void onRepositoryUpdate(String repname) {
+            fireRepositoryUpdated(repname);
+        }
+    };
     private final List<RepositoryHandle> handles = new CopyOnWriteArrayList<RepositoryHandle>();
     private final List<RepositoryListener> listeners = new CopyOnWriteArrayList<RepositoryListener>();
 
-    public RepositoryManager(ConfigDocument.Config config) {
+    /**
+     * @param dataRoot where each repository keeps its index (var/data), or null to run the
+     *                 repositories without indexing them
+     */
+    public RepositoryManager(ConfigDocument.Config config, File dataRoot) {
         this.config = config;
+        this.dataRoot = dataRoot;
         reloadList();
     }
 
@@ -60,7 +72,10 @@ public class RepositoryManager {
                 Logs.APP_LOG.error("Ignoring repository with a missing or repeated name: " + name);
                 continue;
             }
-            updated.add(new RepositoryHandle(new RepositoryConfig(rep, defaultAnon)));
+            RepositoryHandle handle = new RepositoryHandle(new RepositoryConfig(rep, defaultAnon));
+            handle.setDataRoot(dataRoot);
+            handle.setRepositoryListener(updates);
+            updated.add(handle);
         }
         for (RepositoryHandle old : handles) {
             old.stop();
