@@ -172,20 +172,23 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         }
     }
 
-    public synchronized void stop() {
+    public void stop() {
+        // set before taking the lock, so that a scan in progress ends at its next revision
         status.setStopRequested(true);
-        running = false;
-        status.setRunning(false);
-        if (poller != null) {
-            poller.shutdown();
+        synchronized (this) {
+            running = false;
+            status.setRunning(false);
+            if (poller != null) {
+                poller.shutdown();
+            }
+            if (repository != null) {
+                repository.closeSession();
+            }
+            if (reader != null) {
+                reader.closeSession();
+            }
+            status.setMessage("Stopped");
         }
-        if (repository != null) {
-            repository.closeSession();
-        }
-        if (reader != null) {
-            reader.closeSession();
-        }
-        status.setMessage("Stopped");
     }
 
     public boolean isRunning() {
