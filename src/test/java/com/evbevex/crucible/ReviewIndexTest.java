@@ -11,6 +11,20 @@ import com.evbevex.crucible.model.managers.ProjectManager;
 import com.evbevex.crucible.model.managers.ReviewManager;
 import com.evbevex.crucible.revision.FileRevisionInfo;
 import com.evbevex.crucible.revision.managers.ContentManager;
+import com.atlassian.crucible.spi.data.ChangesetData;
+import com.atlassian.crucible.spi.data.FisheyeReviewItemData;
+import com.atlassian.crucible.spi.data.ReviewData;
+import com.atlassian.crucible.spi.data.ReviewItemData;
+import com.atlassian.crucible.spi.data.UserData;
+import com.atlassian.crucible.spi.impl.DefaultReviewService;
+import com.atlassian.event.EventManager;
+import com.evbevex.crucible.filters.CrucibleFilter;
+import com.evbevex.crucible.model.Principal;
+import com.evbevex.crucible.model.managers.CrucibleUserManager;
+import com.evbevex.crucible.revision.source.RepositorySource;
+import com.evbevex.crucible.revision.source.SourceFactory;
+import com.evbevex.fisheye.config.RepositoryManager;
+import com.evbevex.fisheye.config1.ConfigDocument;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.rep.FileRevision;
 import com.evbevex.fisheye.rep.RepositoryStatus;
@@ -20,6 +34,7 @@ import com.evbevex.fisheye.svn.SvnRepositoryEngine;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -47,9 +62,79 @@ public class ReviewIndexTest {
 
     @After
     public void tearDown() throws Exception {
+        CrucibleFilter.clearRequestState();
         HibernateUtil.shutdown();
-        engine.stop();
-        dbh.close();
+        if (engine != null) {
+            engine.stop();
+            dbh.close();
+        }
+    }
+
+    /** Commits one file: added when oldText is null. */
+    private static void commit(SVNURL url, String message, String oldText, String newText) throws Exception {
+        ISVNEditor e = SVNRepositoryFactory.create(url).getCommitEditor(message, null);
+        e.openRoot(-1);
+        if (oldText == null) {
+            e.addDir("trunk", null, -1);
+            e.addFile("trunk/a.txt", null, -1);
+        } else {
+            e.openDir("trunk", -1);
+            e.openFile("trunk/a.txt", -1);
+        }
+        e.applyTextDelta("trunk/a.txt", null);
+        e.closeFile("trunk/a.txt", oldText == null
+                ? new SVNDeltaGenerator().sendDelta("trunk/a.txt", new ByteArrayInputStream(newText.getBytes("UTF-8")), e, true)
+                : new SVNDeltaGenerator().sendDelta("trunk/a.txt", new ByteArrayInputStream(oldText.getBytes("UTF-8")), 0,
+                        new ByteArrayInputStream(newText.getBytes("UTF-8")), e, true));
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+    }
+
+    @Test
+    public void reviewIsMadeFromAChangesetOfAServerRepository() throws Exception {
+        FSRepositoryFactory.setup();
+        SVNURL url = SVNRepositoryFactory.createLocalRepository(tmp.newFolder("repo"), true, false);
+        commit(url, "add a", null, "a\n");
+        commit(url, "edit a", "a\n", "b\n");
+        ConfigDocument.Config config = ConfigDocument.parse(new ByteArrayInputStream(
+                ("<config><repository name=\"rep\"><svn url=\"" + url + "\"/></repository></config>").getBytes("UTF-8")))
+                .getConfig();
+        RepositoryManager repositories = new RepositoryManager(config, tmp.newFolder("data"));
+        try {
+            ((SvnRepositoryEngine) repositories.getRepository("rep").acquireEngine()).scanNow();
+            SourceFactory sources = new SourceFactory();
+            sources.addSource(new RepositorySource(repositories.getRepository("rep")) {
+                public boolean isAccessible(Principal principal) {
+                    return true;
+                }
+            });
+            HibernateUtil.init(tmp.newFolder("var"));
+            final ProjectManager pm = new ProjectManager();
+            TxTemplate tx = new TxTemplate();
+            tx.execute(new TxCallback<Object>() {
+                public Object doInTransaction(TransactionStatus s) {
+                    CrucibleUserManager.createUser("alice");
+                    return pm.createProject("Core", "CR");
+                }
+            });
+            CrucibleFilter.setRequestState(null, null, new Principal() {
+                public String getUserName() { return "alice"; }
+            });
+            DefaultReviewService service = new DefaultReviewService(tx, pm, new CrucibleUserManager(), sources,
+                    new ContentManager(), new EventManager());
+            UserData alice = new UserData("alice", null);
+            ReviewData review = service.createReviewFromChangeSets(new ReviewData("CR", "r2", null, alice, alice, alice, false),
+                    "rep", Collections.singletonList(new ChangesetData("2")));
+            List<ReviewItemData> items = service.getReviewItemsForReview(review.getPermaId());
+            assertEquals(1, items.size());
+            FisheyeReviewItemData item = (FisheyeReviewItemData) items.get(0);
+            assertEquals("2", item.getToRevision());
+            assertEquals("1", item.getFromRevision());
+            assertTrue(item.getToPath().endsWith("trunk/a.txt"));
+        } finally {
+            repositories.stopAll();
+        }
     }
 
     @Test

@@ -15,16 +15,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A repository of the server as a review source: revisions and changesets come from its revision
- * cache, access follows the server's repository permissions.
+ * A repository of the server as a review source: revisions and changesets come from the revision
+ * cache of its running engine, access follows the server's repository permissions.
  */
 public class RepositorySource implements Source {
     private final RepositoryHandle handle;
-    private final RevisionCache cache;
 
-    public RepositorySource(RepositoryHandle handle, RevisionCache cache) {
+    public RepositorySource(RepositoryHandle handle) {
         this.handle = handle;
-        this.cache = cache;
+    }
+
+    private RevisionCache cache() throws SourceException {
+        try {
+            return handle.acquireEngine().getRevisionCache();
+        } catch (RepositoryHandle.StateException e) {
+            throw new SourceException(e.getMessage(), e);
+        }
     }
 
     public String getName() {
@@ -41,7 +47,7 @@ public class RepositorySource implements Source {
 
     public FileRevisionInfo getFileRevision(String path, String revision) throws SourceException {
         try {
-            FileRevision fr = cache.getFileRevision(new RevInfoKey(new Path(path), revision));
+            FileRevision fr = cache().getFileRevision(new RevInfoKey(new Path(path), revision));
             if (fr == null) {
                 throw new SourceException("No revision " + revision + " of " + path + " in " + getName());
             }
@@ -53,7 +59,7 @@ public class RepositorySource implements Source {
 
     public List<FileRevisionInfo> getChangeSet(String changesetId) throws SourceException {
         try {
-            ChangeSet cs = cache.getChangeSet(changesetId);
+            ChangeSet cs = cache().getChangeSet(changesetId);
             if (cs == null) {
                 throw new SourceException("No changeset " + changesetId + " in " + getName());
             }
