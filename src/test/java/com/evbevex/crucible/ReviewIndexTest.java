@@ -50,8 +50,8 @@ import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
 import static org.junit.Assert.*;
 
 /**
- * The repository's review index (ReviewInfoDAO) follows the review store: a revision in a review
- * names the review in its changeset, and stops doing so once the item is removed.
+ * Reviews over an SVN repository indexed by the server: a review made from a changeset, and the
+ * repository's review index (ReviewInfoDAO) following the review store.
  */
 public class ReviewIndexTest {
     @Rule
