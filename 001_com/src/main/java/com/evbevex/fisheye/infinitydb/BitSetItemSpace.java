@@ -65,12 +65,7 @@ public class BitSetItemSpace extends _ItemSpace {
 
     private long previousSetBit(long upto) {
         if (upto < 0) return -1;
-        if (upto > Integer.MAX_VALUE) upto = Integer.MAX_VALUE;
-        long last = -1;
-        for (int i = set.nextSetBit(0); i >= 0 && i <= upto; i = i == Integer.MAX_VALUE ? -1 : set.nextSetBit(i + 1)) {
-            last = i;
-        }
-        return last;
+        return set.previousSetBit((int) Math.min(upto, Integer.MAX_VALUE));
     }
 
     public void insert(_Cu item) throws IOException {

@@ -50,6 +50,20 @@ public class SegmentedIntSet implements SortedIntSet {
         return -1;
     }
 
+    public int previousSetBit(int from) {
+        if (from < 0) return -1;
+        int key = from >>> SEGMENT_BITS;
+        int bit = from & (SEGMENT_SIZE - 1);
+        for (Map.Entry<Integer, BitSet> e : segments.headMap(key, true).descendingMap().entrySet()) {
+            int start = e.getKey() == key ? bit : SEGMENT_SIZE - 1;
+            int n = e.getValue().previousSetBit(start);
+            if (n >= 0) {
+                return (e.getKey() << SEGMENT_BITS) | n;
+            }
+        }
+        return -1;
+    }
+
     public int size() {
         return size;
     }

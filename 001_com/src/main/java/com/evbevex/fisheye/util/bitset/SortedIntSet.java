@@ -11,5 +11,8 @@ public interface SortedIntSet {
     /** The smallest member at or above from, or -1 when there is none. */
     int nextSetBit(int from);
 
+    /** The largest member at or below from, or -1 when there is none. */
+    int previousSetBit(int from);
+
     int size();
 }
