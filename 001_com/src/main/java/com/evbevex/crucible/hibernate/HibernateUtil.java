@@ -55,6 +55,10 @@ public class HibernateUtil {
         Logs.APP_LOG.info("Review store opened in " + dbDir);
     }
 
+    public static synchronized boolean isOpen() {
+        return sessionFactory != null;
+    }
+
     public static File getDataDir() {
         if (dataDir == null) {
             throw new HibernateException("The review store has not been initialised");

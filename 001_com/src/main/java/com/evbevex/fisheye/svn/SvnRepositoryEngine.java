@@ -1,5 +1,6 @@
 package com.evbevex.fisheye.svn;
 
+import com.evbevex.crucible.hibernate.HibernateUtil;
 import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
@@ -9,6 +10,7 @@ import com.evbevex.fisheye.rep.RepositoryEngine;
 import com.evbevex.fisheye.rep.RepositoryListener;
 import com.evbevex.fisheye.rep.RepositoryStatus;
 import com.evbevex.fisheye.rep.DbException;
+import com.evbevex.fisheye.rep.impl.ReviewInfoDAO;
 import com.evbevex.fisheye.rep.impl.UpgradeDataFilenameSearch;
 import com.evbevex.fisheye.search.SearchManager;
 
@@ -151,6 +153,10 @@ public class SvnRepositoryEngine implements RepositoryEngine {
                 if (l != null) {
                     l.onRepositoryUpdate(name);
                 }
+            }
+            if (HibernateUtil.isOpen()) {
+                // the review-to-revision index follows the reviews in the review store
+                new ReviewInfoDAO(dbh, cache.getCommonRevInfoDAO(), name, status).slurp(false);
             }
             return count;
         } catch (Exception e) {
