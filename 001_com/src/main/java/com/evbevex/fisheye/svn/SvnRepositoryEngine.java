@@ -1,9 +1,14 @@
 package com.evbevex.fisheye.svn;
 
+import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.rep.AuthorLinecountCalculator;
 import com.evbevex.fisheye.rep.RepositoryEngine;
+import com.evbevex.fisheye.rep.RepositoryListener;
 import com.evbevex.fisheye.rep.RepositoryStatus;
+import com.evbevex.fisheye.rep.DbException;
+import com.evbevex.fisheye.rep.impl.UpgradeDataFilenameSearch;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
@@ -31,11 +36,14 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private final RepositoryStatus status;
     private final SvnLogicalPathMatcher pathMatcher = new SvnLogicalPathMatcher();
     private SVNRepository repository;
+    private SVNRepository reader;
     private SvnRevisionCache cache;
     private SvnScanner scanner;
+    private BucketGraph bucketGraph;
     private ScheduledExecutorService poller;
     private volatile boolean running;
     private volatile Exception lastError;
+    private volatile RepositoryListener listener;
 
     /**
      * @param location a local repository directory or an SVN URL (file://, svn://)
@@ -50,6 +58,11 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         this.dataDir = dataDir;
         this.pollPeriodMillis = pollPeriodMillis;
         this.status = status;
+    }
+
+    /** listener hears of each scan that indexed new revisions. */
+    public void setRepositoryListener(RepositoryListener listener) {
+        this.listener = listener;
     }
 
     static SVNURL toUrl(String location) throws SVNException {
@@ -69,15 +82,30 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             FSRepositoryFactory.setup();
             SVNRepositoryFactoryImpl.setup();
             repository = SVNRepositoryFactory.create(toUrl(location));
+            // paths are indexed from the repository root, whatever directory the url names
+            SVNURL root = repository.getRepositoryRoot(true);
+            repository.setLocation(root, false);
             repository.getLatestRevision();
-            cache = new SvnRevisionCache(name, dbh, repository, pathMatcher, new File(dataDir, "lucene"), false);
+            reader = SVNRepositoryFactory.create(root);
+            cache = new SvnRevisionCache(name, dbh, reader, pathMatcher, new File(dataDir, "lucene"), false);
             scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
+            bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
             fail("Repository " + name + " at " + location + " cannot be opened: " + e.getMessage(), e);
             return;
         }
+        try {
+            // stores written before the file-name index existed get it now
+            new UpgradeDataFilenameSearch(name, status, dbh, cache.getCommonStringTables(), cache.isCaseSensitive())
+                    .upgradeIfNecessary();
+        } catch (DbException e) {
+            fail("Repository " + name + ": upgrading its store failed: " + e.getMessage(), e);
+            return;
+        }
         running = true;
-        status.setMessage("Running");
+        status.setRunning(true);
+        status.setStopRequested(false);
+        status.setMessage(null);
         poller = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "svn-poller-" + name);
@@ -95,6 +123,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private void fail(String message, Exception e) {
         lastError = e;
         running = false;
+        status.setRunning(false);
         status.setMessage(message);
         Logs.APP_LOG.error(message, e);
     }
@@ -107,11 +136,19 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         if (!running) return 0;
         try {
             int count = scanner.scan(status);
+            if (!status.isStopRequested()) {
+                status.setDoneFullSlurp(true);
+            }
             if (count > 0) {
                 cache.updateMetaLastScanned();
                 dbh.commit();
+                updateLineCounts();
                 cache.touchLastModifiedDate();
                 Logs.APP_LOG.info("Repository " + name + ": indexed " + count + " revisions up to " + scanner.getLastScannedRevision());
+                RepositoryListener l = listener;
+                if (l != null) {
+                    l.onRepositoryUpdate(name);
+                }
             }
             return count;
         } catch (Exception e) {
@@ -126,14 +163,27 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         }
     }
 
+    /** Adds the revisions not yet counted to the line counts; builds them afresh when their format changed. */
+    private void updateLineCounts() throws Exception {
+        if (!bucketGraph.isAtCurrentVersion()) {
+            bucketGraph.reloadFromRevisionCache(cache, status);
+        } else {
+            new AuthorLinecountCalculator(this).calcBlame();
+        }
+    }
+
     public synchronized void stop() {
         status.setStopRequested(true);
         running = false;
+        status.setRunning(false);
         if (poller != null) {
             poller.shutdown();
         }
         if (repository != null) {
             repository.closeSession();
+        }
+        if (reader != null) {
+            reader.closeSession();
         }
         status.setMessage("Stopped");
     }
@@ -156,6 +206,10 @@ public class SvnRepositoryEngine implements RepositoryEngine {
 
     public RepositoryStatus getStatus() {
         return status;
+    }
+
+    public BucketGraph getBucketGraph() {
+        return bucketGraph;
     }
 
     public SvnLogicalPathMatcher getPathMatcher() {
