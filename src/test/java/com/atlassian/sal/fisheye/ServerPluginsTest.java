@@ -33,7 +33,8 @@ public class ServerPluginsTest
         File config = new File(inst, "config.xml");
         Files.write(config.toPath(), ("<config control-bind=\"0\">\n"
             + "  <web-server site-url=\"https://127.0.0.1:9/fe/\"><http bind=\"127.0.0.1:0\"/></web-server>\n"
-            + "  <security><built-in><signup enabled=\"false\"/></built-in></security>\n"
+            + "  <security><built-in><signup enabled=\"false\"/></built-in>"
+            + "<crowd>crowd.server.url=https://127.0.0.1:9/crowd\napplication.name=fe</crowd></security>\n"
             + "  <repository name=\"alpha\"><svn url=\"file:///nowhere/alpha\" path=\"alpha\"/></repository>\n"
             + "</config>\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("fisheye.inst", inst.getPath());
@@ -48,6 +49,9 @@ public class ServerPluginsTest
             assertTrue(xml, xml.contains("site-url=\"http://127.0.0.1:9/fe\"")); // v5
             assertTrue(xml, xml.contains("allow-anon=\"false\""));              // v2
             assertFalse(rc.getConfig().getSecurity().getAllowAnon());
+            String crowd = rc.getConfig().getSecurity().getCrowd().getCrowdProperties();
+            assertTrue(crowd, crowd.contains("crowd.server.url=http\\://127.0.0.1\\:9/crowd"));   // v9
+            assertTrue(crowd, crowd.contains("cookie.tokenkey=studio.crowd.tokenkey"));          // v12
 
             assertEquals(401, get(port, "/plugins/servlet/repositoryinfo/paths", null));
             String unknownUser = new EncryptedCookieEncoder("k").encodePasswordCookie("nobody", "pw", "<cookie-encoding-key>");
