@@ -40,6 +40,7 @@ public class RootConfig {
     private final LicenseInfo license;
     private final InfinityDbHandle globalDb;
     private final Object dbLock = new Object();
+    private final SyntaxDefinitions syntaxDefinitions = new SyntaxDefinitions();
     private final Configuration templateConfig;
 
     private RepositoryManager repositoryManager;
@@ -177,6 +178,10 @@ public class RootConfig {
     /** Templates (e.g. change mails) are read from the classpath beside the web classes. */
     public Configuration getTemplateConfig() {
         return templateConfig;
+    }
+
+    public SyntaxDefinitions getSyntaxDefinitions() {
+        return syntaxDefinitions;
     }
 
     public FileNameMap getRawMimeMap() {

@@ -62,4 +62,9 @@ public class Diff {
         }
         return hunks;
     }
+
+    /** The hunks between the two line sequences of a text diff. */
+    public static HunkList diff(TextFileDiffSequences seqs) {
+        return new HunkList(diff(seqs.getFromKeys(), seqs.getToKeys()));
+    }
 }

@@ -9,6 +9,7 @@ import com.evbevex.fisheye.logging.Logs;
 public class RepositoryHandle {
     private final RepositoryConfig cfg;
     private final RepositoryStatus status = new RepositoryStatus();
+    private final com.evbevex.fisheye.web.Linker linker = new com.evbevex.fisheye.web.Linker();
 
     /** Thrown when the repository is not in a state to do what is asked (e.g. it is stopped). */
     public static class StateException extends Exception {
@@ -27,6 +28,11 @@ public class RepositoryHandle {
 
     public RepositoryConfig getCfg() {
         return cfg;
+    }
+
+    /** The links put into text shown from this repository. */
+    public com.evbevex.fisheye.web.Linker getLinker() {
+        return linker;
     }
 
     public RepositoryStatus getStatus() {

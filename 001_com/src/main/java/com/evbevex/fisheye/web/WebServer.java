@@ -95,6 +95,8 @@ public class WebServer {
         }
         context.addServlet(new ServletHolder(new LoginServlet()), "/login");
         context.addServlet(new ServletHolder(new LogoutServlet()), "/logout");
+        context.addServlet(new ServletHolder(new BrowseServlet()), "/browse/*");
+        context.addServlet(org.apache.jasper.servlet.JspServlet.class, "*.jsp"); // views given as JSP source
         ServletHolder statics = new ServletHolder(new DefaultServlet());
         statics.setInitParameter("dirAllowed", "false");
         // "/" goes to the welcome file, which is the front page's servlet, not a file

@@ -1,0 +1,131 @@
+package com.evbevex.fisheye.web;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * The "wayback" constraint of a browse request: the branch, author, tag, extension and date range
+ * the view is limited to. It comes from the URL command (~br=B,author=A,...) or from the form
+ * parameters wbbr, wbauthor, wbtag, wbextn, wbdate1, wbdate2, and goes back into links as
+ * urlCommand.
+ */
+public class WaybackSpec {
+    private static final String[][] KEYS = {
+            {"br", "wbbr"}, {"author", "wbauthor"}, {"tag", "wbtag"}, {"extn", "wbextn"}, {"date1", "wbdate1"}, {"date2", "wbdate2"}
+    };
+
+    private final Map<String, String> values = new LinkedHashMap<String, String>();
+    private boolean line;
+    private boolean pie;
+
+    public WaybackSpec() {
+    }
+
+    /** The constraint of a request: form parameters win over the URL command's parameters. */
+    public static WaybackSpec parse(HttpServletRequest req, Map<String, String> commandParams) {
+        WaybackSpec wb = new WaybackSpec();
+        for (String[] k : KEYS) {
+            String v = req.getParameter(k[1]);
+            if (v == null) v = commandParams.get(k[0]);
+            wb.set(k[0], v);
+        }
+        wb.line = req.getParameter("line") != null;
+        wb.pie = req.getParameter("pie") != null;
+        return wb;
+    }
+
+    private void set(String key, String value) {
+        if (value == null || value.trim().length() == 0) {
+            values.remove(key);
+        } else {
+            values.put(key, value.trim());
+        }
+    }
+
+    public boolean isConstrained() {
+        return !values.isEmpty();
+    }
+
+    public String getBranch() {
+        return values.get("br");
+    }
+
+    public void setBranch(String branch) {
+        set("br", branch);
+    }
+
+    public String getAuthor() {
+        return values.get("author");
+    }
+
+    public void setAuthor(String author) {
+        set("author", author);
+    }
+
+    public List<String> getAuthors() {
+        return getAuthor() == null ? Collections.<String>emptyList() : Collections.singletonList(getAuthor());
+    }
+
+    public String getTag() {
+        return values.get("tag");
+    }
+
+    public void setTag(String tag) {
+        set("tag", tag);
+    }
+
+    public String getExtn() {
+        return values.get("extn");
+    }
+
+    public String getDate1Str() {
+        return values.get("date1");
+    }
+
+    public String getDate2Str() {
+        return values.get("date2");
+    }
+
+    public String getDate2String() {
+        return getDate2Str();
+    }
+
+    public boolean isLine() {
+        return line;
+    }
+
+    public boolean isPie() {
+        return pie;
+    }
+
+    /** The URL command for this constraint, e.g. "~br=B,author=A"; "" when unconstrained. */
+    public String getUrlCommand() {
+        return values.isEmpty() ? "" : "~" + getUrlCommandParams2();
+    }
+
+    /** The constraint as command parameters, e.g. "br=B,author=A". */
+    public String getUrlCommandParams2() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(e.getKey()).append('=').append(e.getValue());
+        }
+        return sb.toString();
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof WaybackSpec && values.equals(((WaybackSpec) o).values);
+    }
+
+    public int hashCode() {
+        return values.hashCode();
+    }
+
+    public String toString() {
+        return getUrlCommand();
+    }
+}

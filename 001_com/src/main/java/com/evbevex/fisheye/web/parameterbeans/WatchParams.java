@@ -1,0 +1,16 @@
+package com.evbevex.fisheye.web.parameterbeans;
+
+/**
+ * Whether the user watches the path shown.
+ */
+public class WatchParams {
+    private Boolean watching = Boolean.FALSE;
+
+    public Boolean getWatching() {
+        return watching;
+    }
+
+    public void setWatching(boolean watching) {
+        this.watching = watching;
+    }
+}
