@@ -104,4 +104,9 @@ public class BucketGraph {
     public BucketDataCollection getBuckets(ParameterSetRetrieve params) throws DbException {
         return connector.getBuckets(connector.getPathId(params.path), params, CommonSchema.A_DATA);
     }
+
+    /** The line counts over time of the rows chosen by params, in at most points points per series. */
+    public CalculatedBucketGraphXY getXYSeries(ParameterSetRetrieve params, int points) throws DbException {
+        return new CalculatedBucketGraphXY(getBuckets(params).getData(), points);
+    }
 }
