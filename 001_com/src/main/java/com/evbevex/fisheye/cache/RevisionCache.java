@@ -55,7 +55,8 @@ public interface RevisionCache {
     boolean isDir(Path path) throws DbException;
 
     /**
-     * encoding and altEncoding choose the charset used to write the text of the revision to out.
+     * Writes the text of the revision to out in its stored encoding (getTextEncoding). Callers pass
+     * the keyword expansion option (CVS) and the revision name as the user gave it.
      */
     void getTextRevision(RevInfoKey key, OutputStream out, String encoding, String altEncoding)
             throws IOException, DbException;

@@ -5,11 +5,12 @@ import com.evbevex.fisheye.Path;
 import java.util.List;
 
 /**
- * The revisions of one file, newest last.
+ * The revisions of one file.
  */
 public interface FileHistory {
     FileRevision getRevision(String revision);
 
+    /** The revisions, newest first. */
     List<FileRevision> getRevisionsSorted();
 
     /**

@@ -23,8 +23,11 @@ public class SvnFileHistory implements FileHistory {
         return null;
     }
 
+    /** Newest first, as the file pages list and step through them. */
     public List<FileRevision> getRevisionsSorted() {
-        return Collections.unmodifiableList(revisions);
+        List<FileRevision> sorted = new ArrayList<FileRevision>(revisions);
+        Collections.reverse(sorted);
+        return Collections.unmodifiableList(sorted);
     }
 
     /** null or "HEAD" give the newest revision; a number gives the newest revision at or before it. */

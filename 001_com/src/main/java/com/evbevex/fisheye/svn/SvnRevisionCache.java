@@ -134,11 +134,13 @@ public class SvnRevisionCache extends BaseRevisionCache {
         }
     }
 
+    /**
+     * Writes the text as stored, in its stored encoding (getTextEncoding). SVN has no keyword
+     * expansion option, so the keyword option and revision name the callers pass are not used.
+     */
     public void getTextRevision(RevInfoKey key, OutputStream out, String encoding, String altEncoding)
             throws IOException, DbException {
-        Charset from = getTextEncoding(key);
-        String charset = encoding != null ? encoding : (altEncoding != null ? altEncoding : from.name());
-        out.write(new String(content(key, null), from).getBytes(charset));
+        out.write(content(key, null));
     }
 
     public void getBinaryRevision(RevInfoKey key, OutputStream out) throws IOException, DbException {

@@ -98,7 +98,8 @@ public class AnnotationColourer {
 
     /** 1 for the newest line, 0 for the oldest. */
     private float recency(long date) {
-        if (maxDate <= minDate) return 1f;
+        if (maxDate <= minDate || date >= maxDate) return 1f;
+        if (date <= minDate) return 0f;
         return (float) (date - minDate) / (maxDate - minDate);
     }
 

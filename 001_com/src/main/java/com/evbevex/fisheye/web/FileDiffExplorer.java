@@ -130,7 +130,7 @@ public class FileDiffExplorer {
         int f = 0;
         int t = 0;
         for (Hunk h : hunks) {
-            while (f < h.getFrom()) {
+            while (f < h.getFromIndex()) {
                 all.add(new DiffLine("context", f + 1, t + 1, html(to, t, toRegions)));
                 f++;
                 t++;

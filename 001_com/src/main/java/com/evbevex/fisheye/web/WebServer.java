@@ -109,6 +109,10 @@ public class WebServer {
         context.addServlet(new ServletHolder(new LogoutServlet()), "/logout");
         context.addServlet(new ServletHolder(new BrowseServlet()), "/browse/*");
         context.addServlet(org.apache.jasper.servlet.JspServlet.class, "*.jsp"); // views given as JSP source
+        context.setClassLoader(new java.net.URLClassLoader(new java.net.URL[0], WebServer.class.getClassLoader())); // as the JSP runtime needs
+        File jspDir = new File(AppConfig.getTempDir(), "jsp");
+        jspDir.mkdirs();
+        context.setAttribute("javax.servlet.context.tempdir", jspDir); // where JSP sources are compiled
         ServletHolder statics = new ServletHolder(new DefaultServlet());
         statics.setInitParameter("dirAllowed", "false");
         // "/" goes to the welcome file, which is the front page's servlet, not a file

@@ -1,0 +1,218 @@
+package com.evbevex.fisheye.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evbevex.fisheye.AppConfig;
+import com.evbevex.fisheye.ServerMain;
+import com.evbevex.fisheye.rep.RepositoryHandle;
+import com.evbevex.fisheye.svn.SvnRepositoryEngine;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.io.ISVNEditor;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
+
+/**
+ * The file pages through the running server over an SVN repository made on disk and indexed:
+ * raw content, annotated revision, diff, history, line-count chart, and the not-found answers.
+ */
+public class ViewFileWebTest {
+    private static final String A1 = "class A {\n  int x;\n}\n";
+    private static final String A2 = "class A {\n  int y;\n  int z;\n}\n";
+    private static final String A4 = "class A {\n  int y;\n  int z;\n  int w;\n}\n";
+    private static final byte[] BIN = {0, 1, 2, (byte) 0xff, 10, 13, 0};
+
+    private static SVNURL url;
+    private static ServerMain server;
+    private static String base;
+    private static final HttpClient http = HttpClient.newHttpClient();
+
+    private static ISVNEditor editor(String author, String message) throws Exception {
+        SVNRepository repo = SVNRepositoryFactory.create(url);
+        repo.setAuthenticationManager(BasicAuthenticationManager.newInstance(author, new char[0]));
+        ISVNEditor e = repo.getCommitEditor(message, null);
+        e.openRoot(-1);
+        return e;
+    }
+
+    private static void write(ISVNEditor e, String path, byte[] oldBytes, byte[] newBytes) throws Exception {
+        e.applyTextDelta(path, null);
+        SVNDeltaGenerator gen = new SVNDeltaGenerator();
+        String checksum = oldBytes == null
+                ? gen.sendDelta(path, new ByteArrayInputStream(newBytes), e, true)
+                : gen.sendDelta(path, new ByteArrayInputStream(oldBytes), 0, new ByteArrayInputStream(newBytes), e, true);
+        e.closeFile(path, checksum);
+    }
+
+    private static byte[] utf8(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File inst = Files.createTempDirectory("view-web").toFile();
+        FSRepositoryFactory.setup();
+        url = SVNRepositoryFactory.createLocalRepository(new File(inst, "svn"), true, false);
+
+        ISVNEditor e = editor("alice", "add A");                                  // r1
+        e.addDir("trunk", null, -1);
+        e.addFile("trunk/A.java", null, -1);
+        write(e, "trunk/A.java", null, utf8(A1));
+        e.addFile("trunk/gone.txt", null, -1);
+        write(e, "trunk/gone.txt", null, utf8("bye\n"));
+        e.addFile("trunk/data.bin", null, -1);
+        e.changeFileProperty("trunk/data.bin", "svn:mime-type", SVNPropertyValue.create("application/octet-stream"));
+        write(e, "trunk/data.bin", null, BIN);
+        e.closeDir();
+        e.addDir("branches", null, -1);
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+
+        e = editor("bob", "y and z, gone goes");                                  // r2
+        e.openDir("trunk", -1);
+        e.openFile("trunk/A.java", -1);
+        write(e, "trunk/A.java", utf8(A1), utf8(A2));
+        e.deleteEntry("trunk/gone.txt", -1);
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+
+        e = editor("alice", "branch b1");                                         // r3
+        e.openDir("branches", -1);
+        e.addDir("branches/b1", "/trunk", 2);
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+
+        e = editor("carol", "w on b1");                                           // r4
+        e.openDir("branches", -1);
+        e.openDir("branches/b1", -1);
+        e.openFile("branches/b1/A.java", -1);
+        write(e, "branches/b1/A.java", utf8(A2), utf8(A4));
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+
+        Files.write(new File(inst, "config.xml").toPath(), ("<config control-bind='127.0.0.1:0'>"
+                + "<web-server><http bind='127.0.0.1:0'/></web-server>"
+                + "<repository name='rep'><svn url='" + url + "'/></repository></config>").getBytes(StandardCharsets.UTF_8));
+        // the app home is the project root, whose content/ holds the pages
+        System.setProperty("fisheye.home", new File(".").getAbsolutePath());
+        System.setProperty("fisheye.inst", inst.getPath());
+        server = ServerMain.start();
+        base = "http://127.0.0.1:" + server.getPort() + "/browse/";
+
+        RepositoryHandle h = AppConfig.getsConfig().getRepositoryManager().getRepository("rep");
+        h.stop();
+        h.setDataRoot(AppConfig.getDataDir());
+        h.start();
+        ((SvnRepositoryEngine) h.acquireEngine()).scanNow();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static HttpResponse<byte[]> get(String path) throws Exception {
+        return http.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofByteArray());
+    }
+
+    private static String page(String path) throws Exception {
+        HttpResponse<byte[]> r = get(path);
+        assertEquals(path, 200, r.statusCode());
+        return new String(r.body(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void rawContentComesBackByteForByte() throws Exception {
+        HttpResponse<byte[]> r = get("~raw,r=1/rep/trunk/A.java");
+        assertEquals(200, r.statusCode());
+        assertArrayEquals(utf8(A1), r.body());
+        assertTrue(r.headers().firstValue("Content-Type").get(), r.headers().firstValue("Content-Type").get().toLowerCase().contains("charset=utf-8"));
+
+        r = get("~raw,r=1/rep/trunk/data.bin");
+        assertEquals("application/octet-stream", r.headers().firstValue("Content-Type").get());
+        assertArrayEquals(BIN, r.body());
+    }
+
+    @Test
+    public void annotatedViewShowsEachLineWithItsRevisionAndAuthor() throws Exception {
+        String html = page("rep/trunk/A.java?r=2");
+        Matcher m = Pattern.compile("<td class=\"num\">(\\d+)</td><td class=\"rev\"[^>]*>(\\d+)</td><td class=\"author\">(\\w+)</td>").matcher(html);
+        StringBuilder lines = new StringBuilder();
+        while (m.find()) {
+            lines.append(m.group(1)).append(':').append(m.group(2)).append(':').append(m.group(3)).append(' ');
+        }
+        assertEquals("1:1:alice 2:2:bob 3:2:bob 4:1:alice ", lines.toString());
+        assertTrue(html.contains("<span class=\"keyword\">class</span>"));
+    }
+
+    @Test
+    public void diffShowsTheRemovedAndAddedLines() throws Exception {
+        String html = page("rep/trunk/A.java?r1=1&r2=2");
+        assertTrue(html.contains("<tr class=\"removed\"><td>2</td><td></td><td><pre>- "));
+        assertTrue(html.contains("<tr class=\"added\"><td></td><td>3</td><td><pre>+ "));
+        assertTrue(html.contains("+2</span> <span class=\"removed\">-1"));
+
+        // across the copy to the branch (history followed through copies)
+        HttpResponse<byte[]> r = http.send(HttpRequest.newBuilder(URI.create(base + "rep/branches/b1/A.java?r1=2&r2=4"))
+                .header("Cookie", "fe_prefs=viewMode=p").build(), HttpResponse.BodyHandlers.ofByteArray());
+        String branch = new String(r.body(), StandardCharsets.UTF_8);
+        assertEquals(200, r.statusCode());
+        assertTrue(branch.contains("+1</span> <span class=\"removed\">-0"));
+        assertTrue(branch.contains("<tr class=\"added\"><td></td><td>4</td>"));
+    }
+
+    @Test
+    public void historyListsTheRevisionsNewestFirst() throws Exception {
+        String html = page("rep/branches/b1/A.java");
+        Matcher m = Pattern.compile("<tr class=\"revision\"><td class=\"rev\"><a href=\"\\?r=(\\d+)\"").matcher(html);
+        StringBuilder revs = new StringBuilder();
+        while (m.find()) revs.append(m.group(1)).append(' ');
+        assertEquals("4 3 ", revs.toString());
+    }
+
+    @Test
+    public void lineCountChartIsAPngFollowingTheLineCounts() throws Exception {
+        HttpResponse<byte[]> r = get("rep/trunk/A.java?linegraph");
+        assertEquals("image/png", r.headers().firstValue("Content-Type").get());
+        assertEquals((byte) 0x89, r.body()[0]);
+        assertEquals('P', r.body()[1]);
+        // the chart's point (in its image map) carries the line count after r1 (+3) and r2 (+2 -1)
+        String map = page("rep/trunk/A.java?imageMap=m");
+        assertTrue(map, map.contains(", 4)\""));
+    }
+
+    @Test
+    public void unknownPathsAndRevisionsAreNotFound() throws Exception {
+        assertEquals(404, get("rep/trunk/nothere.txt").statusCode());
+        assertEquals(404, get("rep/trunk/gone.txt?r=1").statusCode());
+        assertEquals(404, get("rep/trunk/A.java?r=abc").statusCode());
+        assertEquals(404, get("~raw,r=abc/rep/trunk/A.java").statusCode());
+        assertEquals(404, get("nosuchrep/trunk/A.java").statusCode());
+    }
+}
