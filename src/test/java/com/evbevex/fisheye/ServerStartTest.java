@@ -22,6 +22,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.transaction.TransactionStatus;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 
 import static org.junit.Assert.*;
 
@@ -50,13 +53,15 @@ public class ServerStartTest {
     }
 
     @Test
-    public void frontPageListsRepositoriesProjectsLoginAndFooterThenStopCommandEndsServer() throws Exception {
+    public void frontPageListsRepositoriesAndStatesLoginAndFooterThenStopCommandEndsServer() throws Exception {
         File inst = tmp.newFolder("inst");
+        FSRepositoryFactory.setup();
+        SVNURL alpha = SVNRepositoryFactory.createLocalRepository(tmp.newFolder("alpha"), true, false);
         writeConfig(inst, "<config control-bind=\"0\">\n"
                 + "  <web-server><http bind=\"127.0.0.1:0\"/></web-server>\n"
                 + "  <security><built-in><signup enabled=\"true\"/></built-in></security>\n"
-                + "  <repository name=\"alpha\"><svn url=\"file:///nowhere/alpha\"/></repository>\n"
-                + "  <repository name=\"beta\" enabled=\"false\"><svn url=\"file:///nowhere/beta\"/></repository>\n"
+                + "  <repository name=\"alpha\"><svn url=\"" + alpha + "\"/></repository>\n"
+                + "  <repository name=\"beta\"><svn url=\"" + new File(inst, "nothere").toURI() + "\"/></repository>\n"
                 + "</config>\n");
         HibernateUtil.init(new File(inst, "var/data"));
         try {
