@@ -199,9 +199,9 @@ public class ViewFileWebTest {
         assertEquals("image/png", r.headers().firstValue("Content-Type").get());
         assertEquals((byte) 0x89, r.body()[0]);
         assertEquals('P', r.body()[1]);
-        // the chart's point (in its image map) carries the line count after r1 (+3) and r2 (+2 -1)
+        // the chart's points (in its image map) run from 0 to the line count after r1 (+3) and r2 (+2 -1)
         String map = page("rep/trunk/A.java?imageMap=m");
-        assertTrue(map, map.contains(", 4)\""));
+        assertTrue(map, map.contains(", 0)\"") && map.contains(", 4)\""));
     }
 
     @Test

@@ -10,7 +10,7 @@ import org.jfree.data.time.TimeSeriesCollection;
 
 /**
  * Line counts over time, one series per label: the running total of the line changes of each
- * day bucket. With more days than points wanted, days are merged so at most that many points are
+ * day bucket, from 0 on the day before the first. With more days than points wanted, days are merged so at most that many points are
  * drawn per series (each point keeps the total at its last day).
  */
 public class CalculatedBucketGraphXY extends CalculatedBucketGraph {
@@ -32,6 +32,8 @@ public class CalculatedBucketGraphXY extends CalculatedBucketGraph {
             int last = buckets.lastKey();
             int daysPerPoint = Math.max(1, (last - first + 1 + points - 1) / Math.max(1, points));
             int total = 0;
+            // the count is 0 before the first change, so even one day of changes draws a line
+            series.add(new Day(new Date((first - 1) * DAY_MILLIS)), 0);
             for (Map.Entry<Integer, int[]> b : buckets.entrySet()) {
                 total += b.getValue()[0];
                 int pointEnd = first + ((b.getKey() - first) / daysPerPoint + 1) * daysPerPoint - 1;

@@ -30,6 +30,7 @@ public class LineCountChartLine {
                 legend && graphs.getDataset().getSeriesCount() > 1, true, false);
         chart.setBackgroundPaint(background != null ? background : Color.WHITE);
         XYPlot plot = chart.getXYPlot();
+        plot.setBackgroundPaint(Color.WHITE);
         if (tz != null) {
             ((DateAxis) plot.getDomainAxis()).setTimeZone(tz);
         }
