@@ -37,7 +37,7 @@ public class ServerStartTest {
 
     private Process launch(File inst, String command) throws Exception {
         ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"),
+                "--add-opens", "java.base/java.util=ALL-UNNAMED", "-cp", System.getProperty("java.class.path"),
                 "-Dfisheye.inst=" + inst,
                 ServerMain.class.getName(), command);
         pb.redirectErrorStream(true);
@@ -60,8 +60,8 @@ public class ServerStartTest {
         writeConfig(inst, "<config control-bind=\"0\">\n"
                 + "  <web-server><http bind=\"127.0.0.1:0\"/></web-server>\n"
                 + "  <security><built-in><signup enabled=\"true\"/></built-in></security>\n"
-                + "  <repository name=\"alpha\"><svn url=\"" + alpha + "\"/></repository>\n"
-                + "  <repository name=\"beta\"><svn url=\"" + new File(inst, "nothere").toURI() + "\"/></repository>\n"
+                + "  <repository name=\"alpha\" anon-access=\"true\"><svn url=\"" + alpha + "\"/></repository>\n"
+                + "  <repository name=\"beta\" anon-access=\"true\"><svn url=\"" + new File(inst, "nothere").toURI() + "\"/></repository>\n"
                 + "</config>\n");
         HibernateUtil.init(new File(inst, "var/data"));
         try {

@@ -1,5 +1,6 @@
 package com.evbevex.fisheye;
 
+import com.atlassian.sal.fisheye.FisheyeSalServices;
 import com.evbevex.fisheye.config.ConfigException;
 import com.evbevex.fisheye.config.RootConfig;
 import com.evbevex.fisheye.config.SpringContext;
@@ -76,8 +77,8 @@ public class ServerMain {
     }
 
     /**
-     * Reads the configuration, builds the managers and starts the web server and the stop
-     * listener; returns once the server is serving.
+     * Reads the configuration, builds the managers, joins the plug-in modules and starts the web
+     * server and the stop listener; returns once the server is serving.
      */
     public static ServerMain start() throws Exception {
         Logs.configure(AppConfig.getLogDir());
@@ -87,6 +88,7 @@ public class ServerMain {
         rc.start();
         SpringContext.start();
         WebServer ws = new WebServer(rc.getConfig().getWebServer(), AppConfig.getWebAppLocation());
+        FisheyeSalServices.startPlugins(ws.getContext());
         ServerMain server = new ServerMain(rc, ws, controlPort(rc.getConfig()));
         AppConfig.setWebServer(ws);
         AppConfig.setShutdown(server.shutdown);

@@ -5,10 +5,12 @@ import com.evbevex.fisheye.diff.Diff;
 import com.evbevex.fisheye.diff.Hunk;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.lucene.CommonIndexer;
 import com.evbevex.fisheye.rep.AncestorLink;
 import com.evbevex.fisheye.rep.CommonProperties;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.rep.RepositoryStatus;
+import com.evbevex.fisheye.rep.impl.CommonDirInfoDAO;
 import com.evbevex.fisheye.rep.impl.CommonUtilDAO;
 import com.evbevex.fisheye.svn.db.SvnRevInfo;
 import com.evbevex.fisheye.svn.db.SvnRevInfoDAO;
@@ -49,15 +51,17 @@ public class SvnScanner {
     private final SvnRevInfoDAO dao;
     private final CommonUtilDAO utilDAO;
     private final SvnLogicalPathMatcher matcher;
+    private final CommonIndexer indexer;
 
     public SvnScanner(String repName, SVNRepository repository, InfinityDbHandle dbh, SvnRevInfoDAO dao,
-                      CommonUtilDAO utilDAO, SvnLogicalPathMatcher matcher) {
+                      CommonUtilDAO utilDAO, SvnLogicalPathMatcher matcher, CommonIndexer indexer) {
         this.repName = repName;
         this.repository = repository;
         this.dbh = dbh;
         this.dao = dao;
         this.utilDAO = utilDAO;
         this.matcher = matcher;
+        this.indexer = indexer;
     }
 
     /** The last SVN revision in the store, or 0 when none is. */
@@ -79,6 +83,7 @@ public class SvnScanner {
             for (SVNLogEntry entry : entries) {
                 indexRevision(entry);
             }
+            indexer.flush();
             utilDAO.setLongProperty(CommonProperties.SVN_LAST_REVISION, rev);
             dbh.commit();
             count++;
@@ -146,7 +151,7 @@ public class SvnScanner {
             // the deleted file's lines are all removed
             ri.setLinesRemoved(dao.getLineCount(previous.getRevid()));
         }
-        dao.insertNew(ri, previous, true);
+        indexer.addRevision(dao.insertNew(ri, previous, true), ri.getComment(), null, null, null);
     }
 
     /**
@@ -163,15 +168,28 @@ public class SvnScanner {
             String tag = matcher.getTag(dest);
             insert(entry, dest, true, true, true, link(src, srcRev, AncestorLink.COPY));
             done.add(dest);
-            dao.storeTagRevision(tag, dest, rev, src, srcRev);
             Map<Path, Boolean> tree = dir ? listTree(src, srcRev) : new TreeMap<Path, Boolean>();
             tree.put(src, dir);
-            for (Path p : tree.keySet()) {
-                int revid = sourceRevid(p, srcRev);
+            CommonDirInfoDAO dirs = new CommonDirInfoDAO(dbh, dao.getCommonRevInfoDAO().getStringTables(), true);
+            for (Map.Entry<Path, Boolean> t : tree.entrySet()) {
+                Path p = t.getKey();
+                long csid = dao.getLatestPathChangeUpto(p, srcRev);
+                int revid = csid == -1 ? -1 : dao.getPureRevId(p, csid);
                 if (revid != -1) {
+                    // the tag's tree is listed like any directory; its paths read as the revisions
+                    // the tag holds
+                    Path target = new Path(dest, relative(src, p));
+                    if (!target.equals(dest)) {
+                        addToDirectory(dirs, target, t.getValue());
+                    }
                     dao.addTag(revid, tag);
+                    // after addTag, so that the tag has its id: the path under the tag, the
+                    // tagging revision, and the revision of the path the tag holds
+                    dao.storeTagRevision(tag, target, rev, p, csid);
                 }
             }
+            // after addTag, so that the tag has its id when the tagging revision is recorded
+            dao.storeTagRevision(tag, dest, rev, src, srcRev);
             return;
         }
         boolean newBranch = !matcher.getBranch(dest).equals(matcher.getBranch(src));
@@ -186,6 +204,18 @@ public class SvnScanner {
                 if (changed.contains(target) || !done.add(target)) continue;
                 insert(entry, target, child.getValue(), true, true, link(child.getKey(), srcRev, linkType));
             }
+        }
+    }
+
+    private static void addToDirectory(CommonDirInfoDAO dirs, Path path, boolean dir) throws DbException {
+        try {
+            if (dir) {
+                dirs.addDirToParent(path);
+            } else {
+                dirs.addFileToParent(path);
+            }
+        } catch (IOException e) {
+            throw new DbException(e);
         }
     }
 
@@ -248,6 +278,7 @@ public class SvnScanner {
         ri.setModify(!added);
         SVNProperties props = new SVNProperties();
         List<Hunk> hunks = new ArrayList<Hunk>();
+        String[] oldLines = null, newLines = null;
         if (dir) {
             repository.getDir(path.getPath(), rev, props, (Collection) null);
         } else {
@@ -259,8 +290,8 @@ public class SvnScanner {
             if (binary) {
                 ri.setLinesRemoved(0);
             } else {
-                String[] newLines = Diff.lines(new String(content, StandardCharsets.UTF_8));
-                String[] oldLines = added && link == null ? new String[0] : previousLines(path, rev, link);
+                newLines = Diff.lines(new String(content, StandardCharsets.UTF_8));
+                oldLines = added && link == null ? new String[0] : previousLines(path, rev, link);
                 hunks = Diff.diff(oldLines, newLines);
                 int linesAdded = 0, linesRemoved = 0;
                 for (Hunk h : hunks) {
@@ -274,7 +305,7 @@ public class SvnScanner {
         }
         ri.setHunks(hunks);
         ri.setProperties(regularProperties(props));
-        dao.insertNew(ri, link, true);
+        indexer.addRevision(dao.insertNew(ri, link, true), ri.getComment(), oldLines, newLines, hunks);
     }
 
     /** The lines of the file before this revision: its copy source, or the path itself at rev-1. */
