@@ -118,7 +118,7 @@ public class ViewFileWebTest {
 
         Files.write(new File(inst, "config.xml").toPath(), ("<config control-bind='127.0.0.1:0'>"
                 + "<web-server><http bind='127.0.0.1:0'/></web-server>"
-                + "<repository name='rep'><svn url='" + url + "'/></repository></config>").getBytes(StandardCharsets.UTF_8));
+                + "<repository name='rep' anon-access='true'><svn url='" + url + "'/></repository></config>").getBytes(StandardCharsets.UTF_8));
         // the app home is the project root, whose content/ holds the pages
         System.setProperty("fisheye.home", new File(".").getAbsolutePath());
         System.setProperty("fisheye.inst", inst.getPath());
