@@ -7,6 +7,7 @@ import com.evbevex.fisheye.config.SpringContext;
 import com.evbevex.fisheye.config1.ConfigDocument;
 import com.evbevex.fisheye.ctl.ShutdownService;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.web.BrowseServlet;
 import com.evbevex.fisheye.web.WebServer;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class ServerMain {
         rc.start();
         SpringContext.start();
         WebServer ws = new WebServer(rc.getConfig().getWebServer(), AppConfig.getWebAppLocation());
-        FisheyeSalServices.startPlugins(ws.getContext());
+        BrowseServlet.setPluginAccessor(FisheyeSalServices.startPlugins(ws.getContext()).getPluginAccessor());
         ServerMain server = new ServerMain(rc, ws, controlPort(rc.getConfig()));
         AppConfig.setWebServer(ws);
         AppConfig.setShutdown(server.shutdown);

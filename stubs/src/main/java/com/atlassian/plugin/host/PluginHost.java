@@ -74,6 +74,7 @@ public class PluginHost
     };
     private final Map<String, String> skipped = new LinkedHashMap<String, String>();
     private final PluginSettingsFactory pluginSettingsFactory;
+    private final PluginAccessor pluginAccessor = new ModulePluginAccessor();
     /** The lowest build number of an upgrade task that could not be loaded: no task from there on runs. */
     private int upgradeBarrier = Integer.MAX_VALUE;
 
@@ -142,7 +143,7 @@ public class PluginHost
         services.add(currentApplication);
         services.add(new HttpRequestFactory(currentApplication.getID(), timeout));
         services.add(new HttpEncryptionProvider(timeout));
-        services.add(new ModulePluginAccessor());
+        services.add(pluginAccessor);
         services.add(modules);
     }
 
@@ -150,6 +151,12 @@ public class PluginHost
     public Map<String, String> getSkippedModules()
     {
         return Collections.unmodifiableMap(skipped);
+    }
+
+    /** The loaded modules, looked up by type (for the host's own screens, e.g. the file view's gutters). */
+    public PluginAccessor getPluginAccessor()
+    {
+        return pluginAccessor;
     }
 
     public Object getModule(String key)
