@@ -40,7 +40,7 @@ public class HibernateUtil {
         dbDir.mkdirs();
         Configuration cfg = new Configuration();
         cfg.setProperty("hibernate.connection.driver_class", "org.hsqldb.jdbc.JDBCDriver");
-        cfg.setProperty("hibernate.connection.url", "jdbc:hsqldb:file:" + new File(dbDir, "crucible").getAbsolutePath());
+        cfg.setProperty("hibernate.connection.url", "jdbc:hsqldb:file:" + new File(dbDir, "crucible").getAbsolutePath() + ";hsqldb.tx=mvcc");
         cfg.setProperty("hibernate.connection.username", "SA");
         cfg.setProperty("hibernate.connection.password", "");
         cfg.setProperty("hibernate.connection.pool_size", "10");
