@@ -5,6 +5,7 @@ import com.evbevex.fisheye.diff.Diff;
 import com.evbevex.fisheye.diff.Hunk;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.lucene.CommonIndexer;
 import com.evbevex.fisheye.rep.AncestorLink;
 import com.evbevex.fisheye.rep.CommonProperties;
 import com.evbevex.fisheye.rep.DbException;
@@ -50,15 +51,17 @@ public class SvnScanner {
     private final SvnRevInfoDAO dao;
     private final CommonUtilDAO utilDAO;
     private final SvnLogicalPathMatcher matcher;
+    private final CommonIndexer indexer;
 
     public SvnScanner(String repName, SVNRepository repository, InfinityDbHandle dbh, SvnRevInfoDAO dao,
-                      CommonUtilDAO utilDAO, SvnLogicalPathMatcher matcher) {
+                      CommonUtilDAO utilDAO, SvnLogicalPathMatcher matcher, CommonIndexer indexer) {
         this.repName = repName;
         this.repository = repository;
         this.dbh = dbh;
         this.dao = dao;
         this.utilDAO = utilDAO;
         this.matcher = matcher;
+        this.indexer = indexer;
     }
 
     /** The last SVN revision in the store, or 0 when none is. */
@@ -80,6 +83,7 @@ public class SvnScanner {
             for (SVNLogEntry entry : entries) {
                 indexRevision(entry);
             }
+            indexer.flush();
             utilDAO.setLongProperty(CommonProperties.SVN_LAST_REVISION, rev);
             dbh.commit();
             count++;
@@ -147,7 +151,7 @@ public class SvnScanner {
             // the deleted file's lines are all removed
             ri.setLinesRemoved(dao.getLineCount(previous.getRevid()));
         }
-        dao.insertNew(ri, previous, true);
+        indexer.addRevision(dao.insertNew(ri, previous, true), ri.getComment(), null, null, null);
     }
 
     /**
@@ -184,6 +188,8 @@ public class SvnScanner {
                     dao.storeTagRevision(tag, target, rev, p, csid);
                 }
             }
+            // after addTag, so that the tag has its id when the tagging revision is recorded
+            dao.storeTagRevision(tag, dest, rev, src, srcRev);
             return;
         }
         boolean newBranch = !matcher.getBranch(dest).equals(matcher.getBranch(src));
@@ -272,6 +278,7 @@ public class SvnScanner {
         ri.setModify(!added);
         SVNProperties props = new SVNProperties();
         List<Hunk> hunks = new ArrayList<Hunk>();
+        String[] oldLines = null, newLines = null;
         if (dir) {
             repository.getDir(path.getPath(), rev, props, (Collection) null);
         } else {
@@ -283,8 +290,8 @@ public class SvnScanner {
             if (binary) {
                 ri.setLinesRemoved(0);
             } else {
-                String[] newLines = Diff.lines(new String(content, StandardCharsets.UTF_8));
-                String[] oldLines = added && link == null ? new String[0] : previousLines(path, rev, link);
+                newLines = Diff.lines(new String(content, StandardCharsets.UTF_8));
+                oldLines = added && link == null ? new String[0] : previousLines(path, rev, link);
                 hunks = Diff.diff(oldLines, newLines);
                 int linesAdded = 0, linesRemoved = 0;
                 for (Hunk h : hunks) {
@@ -298,7 +305,7 @@ public class SvnScanner {
         }
         ri.setHunks(hunks);
         ri.setProperties(regularProperties(props));
-        dao.insertNew(ri, link, true);
+        indexer.addRevision(dao.insertNew(ri, link, true), ri.getComment(), oldLines, newLines, hunks);
     }
 
     /** The lines of the file before this revision: its copy source, or the path itself at rev-1. */
