@@ -24,6 +24,7 @@ public class RepositoryHandle {
 
     private final RepositoryConfig cfg;
     private final RepositoryStatus status = new RepositoryStatus();
+    private final com.evbevex.fisheye.web.Linker linker = new com.evbevex.fisheye.web.Linker();
     private File dataRoot;
     private RepositoryListener listener;
     private InfinityDbHandle store;
@@ -56,6 +57,11 @@ public class RepositoryHandle {
 
     public RepositoryConfig getCfg() {
         return cfg;
+    }
+
+    /** The links put into text shown from this repository. */
+    public com.evbevex.fisheye.web.Linker getLinker() {
+        return linker;
     }
 
     public RepositoryStatus getStatus() {
