@@ -1,7 +1,12 @@
 // Stand-in for the maker's plug-in API line decorator (outside code): one decoration a gutter plug-in puts beside
-// the lines of a file view. The server only passes it on to its gutter, so no member is declared here.
+// the lines of a file view; the file view's gutter shows its name and each line's decoration.
 package com.atlassian.fisheye.ui.filedecoration;
 
 public interface LineDecorator
 {
+    /** The gutter's title. */
+    String getName();
+
+    /** The HTML shown beside line (1-based), or null for none. */
+    String getDecoration(int line);
 }
