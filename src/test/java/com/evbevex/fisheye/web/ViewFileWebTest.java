@@ -126,9 +126,6 @@ public class ViewFileWebTest {
         base = "http://127.0.0.1:" + server.getPort() + "/browse/";
 
         RepositoryHandle h = AppConfig.getsConfig().getRepositoryManager().getRepository("rep");
-        h.stop();
-        h.setDataRoot(AppConfig.getDataDir());
-        h.start();
         ((SvnRepositoryEngine) h.acquireEngine()).scanNow();
     }
 

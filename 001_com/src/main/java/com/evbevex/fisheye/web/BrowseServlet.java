@@ -22,11 +22,11 @@ import javax.servlet.http.HttpServletResponse;
  * resources the screen makes are released when the request ends.
  */
 public class BrowseServlet extends HttpServlet {
-    private volatile PluginAccessor pluginAccessor;
+    private static volatile PluginAccessor pluginAccessor;
 
-    /** The plug-ins whose gutters the file screen shows; set once the plug-in host runs. */
-    public void setPluginAccessor(PluginAccessor pluginAccessor) {
-        this.pluginAccessor = pluginAccessor;
+    /** The plug-ins whose gutters the file screen shows; set by the server start once the plug-in host runs. */
+    public static void setPluginAccessor(PluginAccessor accessor) {
+        pluginAccessor = accessor;
     }
 
     protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
