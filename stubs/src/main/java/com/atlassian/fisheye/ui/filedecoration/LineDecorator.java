@@ -1,5 +1,5 @@
 // Stand-in for the maker's plug-in API line decorator (outside code): one decoration a gutter plug-in puts beside
-// the lines of a file view. The file view's gutter reads its title and the decoration of each line.
+// the lines of a file view; the file view's gutter shows its name and each line's decoration.
 package com.atlassian.fisheye.ui.filedecoration;
 
 public interface LineDecorator
