@@ -102,9 +102,12 @@ public class WaybackSpec {
         return pie;
     }
 
-    /** The URL command for this constraint, e.g. "~br=B,author=A"; "" when unconstrained. */
+    /**
+     * The URL command for this constraint as a path segment put after a servlet path, e.g.
+     * "/~br=B,author=A" (giving /rsscfg/~br=B,author=A/rep/path); "" when unconstrained.
+     */
     public String getUrlCommand() {
-        return values.isEmpty() ? "" : "~" + getUrlCommandParams2();
+        return values.isEmpty() ? "" : "/~" + getUrlCommandParams2();
     }
 
     /** The constraint as command parameters, e.g. "br=B,author=A". */

@@ -108,6 +108,7 @@ public class WebServer {
         context.addServlet(new ServletHolder(new LoginServlet()), "/login");
         context.addServlet(new ServletHolder(new LogoutServlet()), "/logout");
         context.addServlet(new ServletHolder(new BrowseServlet()), "/browse/*");
+        context.addServlet(new ServletHolder(new FeedConfigServlet()), "/rsscfg/*");
         context.addServlet(org.apache.jasper.servlet.JspServlet.class, "*.jsp"); // views given as JSP source
         context.setClassLoader(new java.net.URLClassLoader(new java.net.URL[0], WebServer.class.getClassLoader())); // as the JSP runtime needs
         File jspDir = new File(AppConfig.getTempDir(), "jsp");

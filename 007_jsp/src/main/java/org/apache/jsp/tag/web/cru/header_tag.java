@@ -1,6 +1,7 @@
 package org.apache.jsp.tag.web.cru;
 
 import com.evbevex.fisheye.web.JspUtils;
+import com.evbevex.fisheye.web.WaybackSpec;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspContext;
@@ -18,7 +19,8 @@ import org.apache.taglibs.standard.functions.Functions;
 /**
  * Tag file /WEB-INF/tags/cru/header.tag: the site header with the application name linking to
  * the front page, the login state (user name and log-out link, or a log-in link), an optional
- * help link, and, unless hideTabs is "true", the tabs with currentTab marked.
+ * help link, and, unless hideTabs is "true", the tabs with currentTab marked. With a path
+ * ("repository/path") the changelog tab is that path's changelog, under the wayback constraint.
  */
 public final class header_tag
     extends SimpleTagSupport
@@ -40,6 +42,7 @@ public final class header_tag
     private String hideTabs;
     private String helpKey;
     private String noReturnOnLogin;
+    private WaybackSpec wbSpec;
 
     public void setJspContext(JspContext ctx) {
         super.setJspContext(ctx);
@@ -76,6 +79,10 @@ public final class header_tag
 
     public void setNoReturnOnLogin(String noReturnOnLogin) {
         this.noReturnOnLogin = noReturnOnLogin;
+    }
+
+    public void setWbSpec(WaybackSpec wbSpec) {
+        this.wbSpec = wbSpec;
     }
 
     public void doTag()
@@ -122,7 +129,11 @@ public final class header_tag
             if (!"true".equals(hideTabs)) {
                 out.write("    <ul id=\"headerTabs\">\n");
                 for (String[] tab : TABS) {
-                    out.write("        <li" + (tab[0].equals(currentTab) ? " class=\"selected\"" : "") + "><a href=\"" + ctx + tab[1] + "\">" + tab[2] + "</a></li>\n");
+                    String href = ctx + tab[1];
+                    if ("changelog".equals(tab[0]) && path != null && path.length() > 0) {
+                        href = ctx + "/changelog" + (wbSpec == null ? "" : wbSpec.getUrlCommand()) + "/" + Functions.escapeXml(path);
+                    }
+                    out.write("        <li" + (tab[0].equals(currentTab) ? " class=\"selected\"" : "") + "><a href=\"" + href + "\">" + tab[2] + "</a></li>\n");
                 }
                 out.write("    </ul>\n");
             }
