@@ -1,5 +1,6 @@
 package com.evbevex.fisheye;
 
+import com.evbevex.crucible.configuration.metrics.MetricsText;
 import com.atlassian.sal.fisheye.FisheyeSalServices;
 import com.evbevex.fisheye.config.ConfigException;
 import com.evbevex.fisheye.config.RootConfig;
@@ -88,6 +89,7 @@ public class ServerMain {
         RootConfig rc = AppConfig.getsConfig();
         rc.start();
         SpringContext.start();
+        MetricsText.loadStored();
         WebServer ws = new WebServer(rc.getConfig().getWebServer(), AppConfig.getWebAppLocation());
         BrowseServlet.setPluginAccessor(FisheyeSalServices.startPlugins(ws.getContext()).getPluginAccessor());
         ServerMain server = new ServerMain(rc, ws, controlPort(rc.getConfig()));
