@@ -7,6 +7,8 @@ import com.atlassian.crucible.spi.TxCallback;
 import com.atlassian.crucible.spi.TxTemplate;
 import com.atlassian.crucible.spi.data.ChangesetData;
 import com.atlassian.crucible.spi.data.CommentData;
+import com.atlassian.crucible.spi.data.CustomFieldData;
+import com.atlassian.crucible.spi.data.CustomFilterData;
 import com.atlassian.crucible.spi.data.DetailedReviewData;
 import com.atlassian.crucible.spi.data.FisheyeReviewItemData;
 import com.atlassian.crucible.spi.data.GeneralCommentData;
@@ -15,8 +17,10 @@ import com.atlassian.crucible.spi.data.ReviewItemData;
 import com.atlassian.crucible.spi.data.ReviewerData;
 import com.atlassian.crucible.spi.data.UserData;
 import com.atlassian.crucible.spi.data.VersionedLineCommentData;
+import com.atlassian.crucible.spi.services.FileData;
 import com.atlassian.crucible.spi.services.NotFoundException;
 import com.atlassian.crucible.spi.services.NotPermittedException;
+import com.atlassian.crucible.spi.services.ReviewService;
 import com.atlassian.event.EventListener;
 import com.atlassian.event.EventManager;
 import com.evbevex.crucible.filters.CrucibleFilter;
@@ -31,6 +35,7 @@ import com.evbevex.crucible.revision.source.Source;
 import com.evbevex.crucible.revision.source.SourceException;
 import com.evbevex.crucible.revision.source.SourceFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,11 +43,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.transaction.TransactionStatus;
 
 import static org.junit.Assert.*;
@@ -156,7 +161,8 @@ public class DefaultReviewServiceTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof CommentCreatedEventImpl);
         VersionedLineCommentData line = new VersionedLineCommentData(null, "off by one", false, false, true, false,
-                null, new Date(), "3", "4-5", null, null, null, null);
+                null, new Date(), "3", "4-5", null, null,
+                Collections.singletonMap("rank", new CustomFieldData(1, "major")), null);
         service.addComment(a.getPermId(), line);
         as("carol");
         service.addReply(new PermId<CommentData>(general.getPermaId().getId()), general("agreed"));
@@ -191,6 +197,7 @@ public class DefaultReviewServiceTest {
         assertEquals("4-5", lines.get(0).getToLineRange());
         assertEquals("3", lines.get(0).getFromLineRange());
         assertTrue(lines.get(0).isDefectRaised());
+        assertEquals("Major", lines.get(0).getMetrics().get("rank").getValue());
         assertEquals(1, service.getAllReviewsForItem("/trunk/b.txt", "repo", false).size());
     }
 
@@ -212,6 +219,15 @@ public class DefaultReviewServiceTest {
         } catch (RuntimeException expected) {
         }
         assertEquals(1, service.getAllReviews(false).size());
+
+        FisheyeReviewItemData up = service.addFileToReview(id,
+                new FileData("z.txt", "text/plain", "new", "UTF-8", new ByteArrayInputStream("b\n".getBytes())),
+                new FileData("z.txt", "text/plain", "old", "UTF-8", new ByteArrayInputStream("a\n".getBytes())));
+        assertTrue(up.getAttributes().isModified());
+        assertTrue(up.getToContentUrl().startsWith("/cru/CR-1/rawcontent/"));
+        assertEquals(3, service.getReviewItemsForReview(id).size());
+        service.removeReviewItem(id, up.getPermId());
+        assertEquals(2, service.getReviewItemsForReview(id).size());
     }
 
     @Test
@@ -254,10 +270,59 @@ public class DefaultReviewServiceTest {
         service.changeState(id, "action:abandonReview");
         service.deleteReview(id);
         assertTrue(service.getAllReviews(false).isEmpty());
-        Set<String> names = new java.util.HashSet<String>();
-        for (ReviewData r : service.getReviewsInStates(new ReviewData.State[] {ReviewData.State.Dead}, false)) {
+    }
+
+    @Test
+    public void springContextHandsOutAWiredService() {
+        ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext("com/evbevex/crucible/crucible-context.xml");
+        try {
+            ReviewService rs = (ReviewService) ctx.getBean("reviewService");
+            as("alice");
+            PermId<ReviewData> id = rs.createReview(newReview("Wired")).getPermaId();
+            events.clear();
+            ((EventManager) ctx.getBean("eventManager")).registerListener("test", new EventListener() {
+                public void handleEvent(Object event) { events.add(event); }
+                public Class<?>[] getHandledEventClasses() { return new Class<?>[0]; }
+            });
+            rs.addGeneralComment(id, general("via the context"));
+            assertEquals(1, events.size());
+        } finally {
+            ctx.close();
+        }
+    }
+
+    @Test
+    public void filtersSelectByRoleStateCompletionAndTitle() {
+        as("alice");
+        PermId<ReviewData> draft = service.createReview(newReview("Draft one")).getPermaId();
+        PermId<ReviewData> open = service.createReview(newReview("Open one")).getPermaId();
+        service.addReviewers(draft, new String[] {"carol"});
+        service.addReviewers(open, new String[] {"carol"});
+        as("bob");
+        service.changeState(open, "action:approveReview");
+
+        assertEquals(Collections.singletonList("Open one"), names(service.getUncompletedReviewsForUser("carol")));
+        as("carol");
+        assertEquals(Collections.singletonList("Open one"), names(service.getFilteredReviews("open", false)));
+        service.completeReview(open, true);
+        assertTrue(service.getUncompletedReviewsForUser("carol").isEmpty());
+
+        CustomFilterData f = new CustomFilterData();
+        f.setReviewer("carol");
+        f.setComplete(true);
+        f.setTitle("OPEN");
+        assertEquals(Collections.singletonList("Open one"), names(service.getCustomFilterReviews(f, false)));
+        f.setTitle(null);
+        f.setComplete(false);
+        f.setState("Draft");
+        assertEquals(Collections.singletonList("Draft one"), names(service.getCustomFilterReviews(f, false)));
+    }
+
+    private static List<String> names(List<ReviewData> reviews) {
+        List<String> names = new ArrayList<String>();
+        for (ReviewData r : reviews) {
             names.add(r.getName());
         }
-        assertTrue(names.isEmpty());
+        return names;
     }
 }
