@@ -137,7 +137,7 @@ public class RepositoryHandle {
     }
 
     /** "30 seconds", "5 minutes", "2 hours" (singular or plural) in milliseconds, or -1. */
-    static long parsePeriod(String period) {
+    public static long parsePeriod(String period) {
         String[] parts = period.trim().toLowerCase(Locale.US).split("\\s+");
         if (parts.length != 2) return -1;
         long n;
