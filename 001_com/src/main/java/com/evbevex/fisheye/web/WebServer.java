@@ -1,5 +1,6 @@
 package com.evbevex.fisheye.web;
 
+import com.atlassian.fisheye.trustedapplications.FisheyeTrustedApplicationsFilter;
 import com.evbevex.crucible.CrucibleVersionInfo;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.FisheyeVersionInfo;
@@ -95,6 +96,8 @@ public class WebServer {
         context.setAttribute("CRUCIBLE_VERSION_INFO", new CrucibleVersionInfo());
         context.setAttribute("CUSTOM_CONTENT", new CustomContent(new File(AppConfig.getInstanceDir(), CustomContent.DIR)));
 
+        // a trusted application's user is found before the request's user is worked out
+        context.addFilter(new FilterHolder(new FisheyeTrustedApplicationsFilter()), "/*", Handler.DEFAULT);
         context.addFilter(new FilterHolder(new RequestSetupFilter()), "/*", Handler.DEFAULT);
         // web actions (xwork.xml, "*.do") are made with their services set by name
         SpringObjectFactory actions = new SpringObjectFactory();

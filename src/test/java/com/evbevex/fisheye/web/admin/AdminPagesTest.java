@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.atlassian.fisheye.trustedapplications.FisheyeTrustedApplicationsFilter;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.ServerMain;
 import com.evbevex.fisheye.config.RootConfig;
@@ -19,7 +20,10 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.Base64;
 
 import org.junit.AfterClass;
@@ -103,6 +107,21 @@ public class AdminPagesTest {
         return new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** A GET from the trusted application app-1 for admin; forged: signed for another path. */
+    private static HttpResponse<String> trustedGet(PrivateKey key, String path, boolean forged) throws Exception {
+        String time = String.valueOf(System.currentTimeMillis());
+        Signature s = Signature.getInstance("SHA256withRSA");
+        s.initSign(key);
+        s.update(FisheyeTrustedApplicationsFilter.signedText("app-1", "admin", time, forged ? "/other" : path)
+                .getBytes(StandardCharsets.UTF_8));
+        return client.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.getPort() + path))
+                .header(FisheyeTrustedApplicationsFilter.APP_ID_HEADER, "app-1")
+                .header(FisheyeTrustedApplicationsFilter.USER_HEADER, "admin")
+                .header(FisheyeTrustedApplicationsFilter.TIME_HEADER, time)
+                .header(FisheyeTrustedApplicationsFilter.SIGNATURE_HEADER, Base64.getEncoder().encodeToString(s.sign()))
+                .GET().build(), HttpResponse.BodyHandlers.ofString());
+    }
+
     @Test
     public void nonAdminIsRefused() throws Exception {
         for (String path : new String[]{"/admin/viewServerSettings.do", "/admin/content.do", "/admin/editP4Config.do",
@@ -161,20 +180,26 @@ public class AdminPagesTest {
     public void trustedApplicationAddEditListDelete() throws Exception {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
         g.initialize(1024);
-        String key = Base64.getEncoder().encodeToString(g.generateKeyPair().getPublic().getEncoded());
+        KeyPair pair = g.generateKeyPair();
+        String key = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
         assertTrue(page("/admin/newTrustedApp.do").contains("application.name"));
         String[] form = {"action", "Save", "application.name", "http://jira.example.com/", "application.id", "app-1",
                 "application.publicKeyBase64", key, "application.certificateTimeout", "soon",
-                "application.urlPatternsAsString", "/rest/\n/browse/", "application.ipPatternsAsString", "10.0.0.*"};
+                "application.urlPatternsAsString", "/rest/\n/browse/", "application.ipPatternsAsString", "127.0.0.*"};
         assertTrue(post("/admin/updateTrustedApp.do", form).contains("Enter the time-out in milliseconds."));
         form[9] = "5000";
         assertTrue(post("/admin/updateTrustedApp.do", form).contains("http://jira.example.com/"));
         assertTrue(page("/admin/trustedAppOperation.do?op=edit&id=app-1").contains("value=\"http://jira.example.com/\""));
-        form[11] = "/changelog/";
+        form[11] = "/admin/list";
         post("/admin/updateTrustedApp.do", form);
         restart();
         String list = page("/admin/listTrustedApps.do");
-        assertTrue(list.contains("app-1") && list.contains("/changelog/") && !list.contains("/rest/"));
+        assertTrue(list.contains("app-1") && list.contains("/admin/list") && !list.contains("/rest/"));
+
+        // the application logs its user in with a signed request, only on the paths it may use
+        assertEquals(403, trustedGet(pair.getPrivate(), "/admin/content.do", false).statusCode());
+        assertEquals(403, trustedGet(pair.getPrivate(), "/admin/listTrustedApps.do", true).statusCode());
+        assertEquals(200, trustedGet(pair.getPrivate(), "/admin/listTrustedApps.do", false).statusCode());
         assertFalse(page("/admin/trustedAppOperation.do?op=delete&id=app-1").contains("app-1<"));
         assertFalse(page("/admin/listTrustedApps.do").contains("jira.example.com"));
     }
