@@ -250,8 +250,9 @@ class Cell extends RingNode {
         return count;
     }
 
+    /** Entries from the first one up to (not including) off. */
     int countFrom(int off) {
-        return count - off;
+        return off;
     }
 
     // ------------------------------------------------------------------ keys
@@ -278,12 +279,13 @@ class Cell extends RingNode {
         writeKey(dst, off);
     }
 
-    /** The key at off, or maxBound past the last entry. */
+    /**
+     * The key at off. Past the last entry dst is left as it is: walking down the left edge it then
+     * still holds the upper bound of this cell, which is also that of its last child.
+     */
     void copyKeyTo(char[] dst, int off) {
         if (off < count)
             writeKey(dst, off);
-        else
-            _Cu.copyChars(dst, _Cu.maxBound);
     }
 
     void firstKey(char[] dst) {
@@ -482,8 +484,8 @@ class Cell extends RingNode {
         int s = 1;
         while (s < count - 1 && offsets[s] < half)
             s++;
-        if (s > 1 && half - offsets[s - 1] < offsets[s] - half)
-            s--;
+        if (s > 1 && (half - offsets[s - 1] < offsets[s] - half || isDirty(s)))
+            s--; // the end key maxBound never starts a page
         moveTail(s, right);
         return lcp(buf, offsets[count - 1], right.buf, 0);
     }
@@ -570,7 +572,7 @@ class Cell extends RingNode {
 
     /** Absorbs right when either is underfull and both fit in one cell. */
     boolean mergeFrom(Cell right) {
-        if (!(isUnderfull() || right.isUnderfull()) || !canMergeWith(right))
+        if (!(isUnderfull() || right.isUnderfull()) || used + right.used > MAX_CHARS)
             return false;
         absorb(right);
         return true;

@@ -1,7 +1,7 @@
 package com.atlassian.fisheye.trustedapplications;
 
+import com.atlassian.sal.api.component.ComponentLocator;
 import com.evbevex.fisheye.AppConfig;
-import com.evbevex.fisheye.config.SpringContext;
 import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.user.UserLogin;
 
@@ -74,8 +74,7 @@ public class FisheyeTrustedApplicationsFilter implements Filter
 
     private UserLogin login(HttpServletRequest request, String appId) throws Exception
     {
-        FisheyeTrustedApplicationsManager manager =
-            (FisheyeTrustedApplicationsManager) SpringContext.getComponent("trustedApplicationsManager");
+        FisheyeTrustedApplicationsManager manager = ComponentLocator.getComponent(FisheyeTrustedApplicationsManager.class);
         FisheyeTrustedApplication app = manager.getTrustedApplication(appId);
         String user = request.getHeader(USER_HEADER);
         String time = request.getHeader(TIME_HEADER);

@@ -183,6 +183,10 @@ public class AdminPagesTest {
         KeyPair pair = g.generateKeyPair();
         String key = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
         assertTrue(page("/admin/newTrustedApp.do").contains("application.name"));
+        // "Get Id" reads an application's certificate from its URL: here this server's own
+        String self = "http://127.0.0.1:" + server.getPort();
+        assertTrue(post("/admin/updateTrustedApp.do", "action", "Get Id", "application.name", self)
+                .contains("value=\"" + page("/admin/appTrustCertificate").split("\n")[0] + "\""));
         String[] form = {"action", "Save", "application.name", "http://jira.example.com/", "application.id", "app-1",
                 "application.publicKeyBase64", key, "application.certificateTimeout", "soon",
                 "application.urlPatternsAsString", "/rest/\n/browse/", "application.ipPatternsAsString", "127.0.0.*"};

@@ -2,6 +2,7 @@ package com.evbevex.fisheye.web.admin.actions;
 
 import com.atlassian.fisheye.trustedapplications.FisheyeTrustedApplication;
 import com.atlassian.fisheye.trustedapplications.FisheyeTrustedApplicationsManager;
+import com.atlassian.sal.api.component.ComponentLocator;
 import com.atlassian.security.auth.trustedapps.Application;
 
 import java.net.URLEncoder;
@@ -79,15 +80,14 @@ public class TrustedAppsAction extends AdminAction {
     /** Certificate time-out a new application starts with (ms). */
     static final long DEFAULT_TIMEOUT = Long.getLong("trustedApplications.defaultTimeout", 5000L);
 
-    private FisheyeTrustedApplicationsManager trustedApplicationsManager;
+    /** The plug-in host's component, which the application links share. */
+    private final FisheyeTrustedApplicationsManager trustedApplicationsManager =
+            ComponentLocator.getComponent(FisheyeTrustedApplicationsManager.class);
     private final Form application = new Form();
     private String op;
     private String id;
     private String action;
     private List<Row> trustedApplications;
-
-    /** Set by name from the server's services. */
-    public void setTrustedApplicationsManager(FisheyeTrustedApplicationsManager m) { this.trustedApplicationsManager = m; }
 
     public Form getApplication() { return application; }
     public void setOp(String op) { this.op = op; }
