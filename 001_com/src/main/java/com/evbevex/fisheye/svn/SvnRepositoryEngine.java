@@ -1,14 +1,18 @@
 package com.evbevex.fisheye.svn;
 
+import com.evbevex.crucible.hibernate.HibernateUtil;
 import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.lucene.CommonIndexer;
 import com.evbevex.fisheye.rep.AuthorLinecountCalculator;
 import com.evbevex.fisheye.rep.RepositoryEngine;
 import com.evbevex.fisheye.rep.RepositoryListener;
 import com.evbevex.fisheye.rep.RepositoryStatus;
 import com.evbevex.fisheye.rep.DbException;
+import com.evbevex.fisheye.rep.impl.ReviewInfoDAO;
 import com.evbevex.fisheye.rep.impl.UpgradeDataFilenameSearch;
+import com.evbevex.fisheye.search.SearchManager;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
@@ -88,7 +92,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             repository.getLatestRevision();
             reader = SVNRepositoryFactory.create(root);
             cache = new SvnRevisionCache(name, dbh, reader, pathMatcher, new File(dataDir, "lucene"), false);
-            scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher);
+            scanner = new SvnScanner(name, repository, dbh, cache.getSvnRevInfoDAO(), cache.getUtilDAO(), pathMatcher, new CommonIndexer(cache.getLuceneConnection()));
             bucketGraph = new BucketGraph(dbh, name, cache.isCaseSensitive(), cache.getCommonStringTables());
         } catch (SVNException e) {
             fail("Repository " + name + " at " + location + " cannot be opened: " + e.getMessage(), e);
@@ -150,6 +154,10 @@ public class SvnRepositoryEngine implements RepositoryEngine {
                     l.onRepositoryUpdate(name);
                 }
             }
+            if (HibernateUtil.isOpen()) {
+                // the review-to-revision index follows the reviews in the review store
+                new ReviewInfoDAO(dbh, cache.getCommonRevInfoDAO(), name, status).slurp(false);
+            }
             return count;
         } catch (Exception e) {
             try {
@@ -172,20 +180,23 @@ public class SvnRepositoryEngine implements RepositoryEngine {
         }
     }
 
-    public synchronized void stop() {
+    public void stop() {
+        // set before taking the lock, so that a scan in progress ends at its next revision
         status.setStopRequested(true);
-        running = false;
-        status.setRunning(false);
-        if (poller != null) {
-            poller.shutdown();
+        synchronized (this) {
+            running = false;
+            status.setRunning(false);
+            if (poller != null) {
+                poller.shutdown();
+            }
+            if (repository != null) {
+                repository.closeSession();
+            }
+            if (reader != null) {
+                reader.closeSession();
+            }
+            status.setMessage("Stopped");
         }
-        if (repository != null) {
-            repository.closeSession();
-        }
-        if (reader != null) {
-            reader.closeSession();
-        }
-        status.setMessage("Stopped");
     }
 
     public boolean isRunning() {
@@ -210,6 +221,10 @@ public class SvnRepositoryEngine implements RepositoryEngine {
 
     public BucketGraph getBucketGraph() {
         return bucketGraph;
+    }
+
+    public SearchManager getSearchManager() {
+        return new SearchManager(cache, cache.getLuceneConnection());
     }
 
     public SvnLogicalPathMatcher getPathMatcher() {
