@@ -17,18 +17,28 @@ public class ContentAdminAction extends AdminAction {
     public String getCustomContentDir() { return customContentDir; }
     public String getWebappTmpDir() { return webappTmpDir; }
 
-    public String flush() throws Exception {
+    /** content.do: nothing in config.xml to change, only what the page shows. */
+    public String execute() throws Exception {
         if (!isAdmin()) {
             return NONE;
         }
-        AppConfig.updateLastModified();
-        addActionMessage("Content flushed.");
         load();
         return SUCCESS;
     }
 
+    public String flush() throws Exception {
+        if (!isAdmin()) {
+            return NONE;
+        }
+        save();
+        load();
+        return SUCCESS;
+    }
+
+    /** The flush: content changed now. */
     protected void save() {
-        // the page posts nothing
+        AppConfig.updateLastModified();
+        addActionMessage("Content flushed.");
     }
 
     protected void load() {
