@@ -7,10 +7,16 @@ import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.license.LicenseException;
 import com.evbevex.fisheye.license.LicenseInfo;
 import com.evbevex.fisheye.logging.Logs;
+import com.evbevex.fisheye.Path;
+import com.evbevex.fisheye.mail.Mailer;
+import com.evbevex.fisheye.rep.CommitNotificationRepositoryListener;
 import com.evbevex.fisheye.rep.DbException;
+import com.evbevex.fisheye.rep.RepositoryListener;
 import com.evbevex.fisheye.user.AdminUserConfig;
 import com.evbevex.fisheye.user.UserManager;
+import com.evbevex.fisheye.web.BaseAction;
 import com.evbevex.fisheye.web.UserProfileManager;
+import com.evbevex.fisheye.web.WatchManager;
 import com.evbevex.fisheye.web.WebServer;
 
 import java.io.File;
@@ -42,10 +48,12 @@ public class RootConfig {
     private final Object dbLock = new Object();
     private final SyntaxDefinitions syntaxDefinitions = new SyntaxDefinitions();
     private final Configuration templateConfig;
+    private final Mailer mailer = new Mailer();
 
     private RepositoryManager repositoryManager;
     private UserManager userManager;
     private UserProfileManager userProfileManager;
+    private WatchManager watchManager;
 
     /**
      * @throws IllegalStateException when config.xml cannot be read or the global store cannot be opened
@@ -86,13 +94,30 @@ public class RootConfig {
      */
     public void start() throws ConfigException, DbException, IOException {
         HibernateUtil.init(AppConfig.getDataDir());
+        mailer.reload(getConfig().getSmtp());
         repositoryManager = new RepositoryManager(getConfig(), AppConfig.getDataDir());
         userProfileManager = new UserProfileManager(globalDb, dbLock);
         userManager = new UserManager(globalDb, dbLock, getConfig(),
                 new AdminUserConfig(new File(AppConfig.getInstanceDir(), ADMINS_FILE)));
+        final WatchManager watches = new WatchManager(globalDb, dbLock);
+        watchManager = watches;
+        repositoryManager.addRepositoryListener(new RepositoryListener() {
+            public void onRepositoryUpdate(String repname) {
+                watches.repositoryChanged(repname);
+            }
+        });
+        repositoryManager.addRepositoryListener(new CommitNotificationRepositoryListener(globalDb, dbLock));
+        BaseAction.setWatchLookup(new BaseAction.WatchLookup() {
+            public boolean isWatching(String user, String repname, Path path) throws DbException {
+                return watches.getWatch(user, repname, path) != null;
+            }
+        });
     }
 
     public void stop() {
+        if (watchManager != null) {
+            watchManager.stop();
+        }
         if (repositoryManager != null) {
             repositoryManager.stopAll();
         }
@@ -125,6 +150,7 @@ public class RootConfig {
     /** Reads config.xml again and hands the new settings to the managers. */
     public void reload() throws ConfigException {
         configDocument = ConfigDocument.parse(configFile);
+        mailer.reload(getConfig().getSmtp());
         if (repositoryManager != null) {
             repositoryManager.reloadList(getConfig());
         }
@@ -157,6 +183,15 @@ public class RootConfig {
 
     public UserProfileManager getUserProfileManager() {
         return userProfileManager;
+    }
+
+    /** The mailer, set up from config.xml's &lt;smtp&gt;. */
+    public Mailer getMailer() {
+        return mailer;
+    }
+
+    public WatchManager getWatchManager() {
+        return watchManager;
     }
 
     public TimeZone getTimezone() {

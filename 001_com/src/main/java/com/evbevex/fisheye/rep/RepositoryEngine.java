@@ -2,6 +2,7 @@ package com.evbevex.fisheye.rep;
 
 import com.evbevex.fisheye.bucket.BucketGraph;
 import com.evbevex.fisheye.cache.RevisionCache;
+import com.evbevex.fisheye.config.RepositoryConfig;
 import com.evbevex.fisheye.search.SearchManager;
 
 /**
@@ -10,6 +11,9 @@ import com.evbevex.fisheye.search.SearchManager;
  */
 public interface RepositoryEngine {
     String getName();
+
+    /** The repository's settings from config.xml. */
+    RepositoryConfig getCfg();
 
     RevisionCache getRevisionCache();
 

@@ -114,6 +114,7 @@ public class RepositoryHandle {
         }
         engine = new SvnRepositoryEngine(getName(), svn.getUrl(), store, dir, getPollPeriod(), status);
         engine.setRepositoryListener(listener);
+        engine.setCfg(cfg);
         engine.start();
     }
 

@@ -1,6 +1,7 @@
 package com.evbevex.fisheye.svn;
 
 import com.evbevex.fisheye.bucket.BucketGraph;
+import com.evbevex.fisheye.config.RepositoryConfig;
 import com.evbevex.fisheye.infinitydb.InfinityDbHandle;
 import com.evbevex.fisheye.logging.Logs;
 import com.evbevex.fisheye.lucene.CommonIndexer;
@@ -46,6 +47,7 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     private volatile boolean running;
     private volatile Exception lastError;
     private volatile RepositoryListener listener;
+    private volatile RepositoryConfig cfg;
 
     /**
      * @param location a local repository directory or an SVN URL (file://, svn://)
@@ -65,6 +67,15 @@ public class SvnRepositoryEngine implements RepositoryEngine {
     /** listener hears of each scan that indexed new revisions. */
     public void setRepositoryListener(RepositoryListener listener) {
         this.listener = listener;
+    }
+
+    /** The repository's settings from config.xml. */
+    public void setCfg(RepositoryConfig cfg) {
+        this.cfg = cfg;
+    }
+
+    public RepositoryConfig getCfg() {
+        return cfg;
     }
 
     static SVNURL toUrl(String location) throws SVNException {

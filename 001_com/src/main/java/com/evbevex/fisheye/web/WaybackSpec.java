@@ -1,5 +1,14 @@
 package com.evbevex.fisheye.web;
 
+import com.evbevex.fisheye.search.query.AndClause;
+import com.evbevex.fisheye.search.query.AuthorsClause;
+import com.evbevex.fisheye.search.query.Clause;
+import com.evbevex.fisheye.search.query.DateRangeClause;
+import com.evbevex.fisheye.search.query.OnBranchClause;
+import com.evbevex.fisheye.search.query.PathClause;
+import com.evbevex.fisheye.search.query.TaggedExactClause;
+import com.evbevex.fisheye.util.ISO8601DateHelper;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +45,51 @@ public class WaybackSpec {
         wb.line = req.getParameter("line") != null;
         wb.pie = req.getParameter("pie") != null;
         return wb;
+    }
+
+    /** The constraint written by {@link #getUrlCommandParams2()}, e.g. "br=B,author=A". */
+    public static WaybackSpec fromUrlCommandParams(String params) {
+        WaybackSpec wb = new WaybackSpec();
+        for (String part : params.split(",")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                wb.set(part.substring(0, eq), part.substring(eq + 1));
+            }
+        }
+        return wb;
+    }
+
+    /**
+     * The revisions this constraint lets through, as a search clause: on the branch (modified
+     * there), by the author, tagged, with the extension and, with withDates, within the dates.
+     */
+    public Clause getEyeQLWhereClause(boolean withDates) {
+        AndClause and = new AndClause();
+        if (getBranch() != null) {
+            and.addClause(new OnBranchClause(getBranch(), true, false, false));
+        }
+        if (getAuthor() != null) {
+            and.addClause(new AuthorsClause(getAuthors()));
+        }
+        if (getTag() != null) {
+            and.addClause(new TaggedExactClause(getTag()));
+        }
+        if (getExtn() != null) {
+            and.addClause(new PathClause("**/*." + getExtn(), true, false));
+        }
+        if (withDates && (getDate1Str() != null || getDate2Str() != null)) {
+            DateRangeClause dates = new DateRangeClause();
+            if (getDate1Str() != null) {
+                dates.setMin(ISO8601DateHelper.parse(getDate1Str()));
+                dates.setMinInclusive(true);
+            }
+            if (getDate2Str() != null) {
+                dates.setMax(ISO8601DateHelper.parse(getDate2Str()));
+                dates.setMaxInclusive(true);
+            }
+            and.addClause(dates);
+        }
+        return and;
     }
 
     private void set(String key, String value) {
