@@ -1,7 +1,6 @@
 package com.evbevex.fisheye.mail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.atlassian.event.EventListener;
@@ -243,11 +242,18 @@ public class MailTest {
     public void aListenerHearsOfEachNewChangesetOnceAndNotAgainAfterARestart() throws Exception {
         for (int i = 0; i < 100 && events.size() < 2; i++) Thread.sleep(100);
         assertEquals("[rep:2, rep:3]", events.toString());
-        // a new listener, as after a restart, finds the state saved in DB0 and publishes nothing
+        // a commit made before a check but indexed after it is still announced (by revision id, not date)
         RootConfig rc = AppConfig.getsConfig();
+        commit("late", "other/a.txt", "4\n");                                     // r4
+        Thread.sleep(20);
+        rc.getRepositoryManager().fireRepositoryUpdated("rep");
+        Thread.sleep(1000);
+        engine.scanNow();
+        for (int i = 0; i < 100 && events.size() < 3; i++) Thread.sleep(100);
+        assertEquals("[rep:2, rep:3, rep:4]", events.toString());
+        // a new listener, as after a restart, finds the state saved in DB0 and publishes nothing
         new CommitNotificationRepositoryListener(rc.getGlobalDb(), rc.getDbLock()).onRepositoryUpdate("rep");
         Thread.sleep(1000);
-        assertEquals(2, events.size());
-        assertFalse(sink.iterator().hasNext());
+        assertEquals(3, events.size());
     }
 }

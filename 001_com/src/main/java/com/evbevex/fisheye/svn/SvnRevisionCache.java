@@ -285,13 +285,13 @@ public class SvnRevisionCache extends BaseRevisionCache {
         return lastModified;
     }
 
+    /** Revision ids stay comparable while this is unchanged: new scans add ids, they do not renumber. */
     public long getCacheSerialNumber() {
         return serial;
     }
 
     public void touchLastModifiedDate() {
         lastModified = System.currentTimeMillis();
-        serial++;
         getEventMulticaster().cacheUpdated();
     }
 
