@@ -4,6 +4,9 @@ import com.atlassian.seraph.cookie.EncryptedCookieEncoder;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.config.RootConfig;
 import com.evbevex.fisheye.config.SpringContext;
+import com.evbevex.fisheye.user.FEUser;
+import com.evbevex.fisheye.user.FEUserEAV;
+import com.evbevex.fisheye.util.MD5;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -40,6 +43,12 @@ public class ServerPluginsTest
         System.setProperty("fisheye.inst", inst.getPath());
         RootConfig rc = AppConfig.getsConfig();
         rc.start();
+        FEUser alice = new FEUser("alice");   // a user record, seeded in the store as the users' tests do
+        alice.setPasswordHash(MD5.hash("alice-pw"));
+        synchronized (rc.getDbLock())
+        {
+            new FEUserEAV(rc.getGlobalDb().get()).update(alice);
+        }
         SpringContext.start();
         try
         {
@@ -57,6 +66,9 @@ public class ServerPluginsTest
             String unknownUser = new EncryptedCookieEncoder("k").encodePasswordCookie("nobody", "pw", "<cookie-encoding-key>");
             assertEquals(401, get(port, "/plugins/servlet/repositoryinfo/paths", "seraph.autologin=" + unknownUser));
             assertEquals(401, get(port, "/plugins/servlet/repositoryinfo/paths", "seraph.autologin=garbage"));
+            String known = new EncryptedCookieEncoder("k").encodePasswordCookie("alice", "alice-pw", "<cookie-encoding-key>");
+            assertEquals(200, get(port, "/plugins/servlet/repositoryinfo/paths", "seraph.autologin=" + known));
+            assertTrue(body, body.contains("alpha"));
 
             // a second start runs no task again
             Files.write(config.toPath(), xml.replace(" charset=\"UTF-8\"", "").getBytes(StandardCharsets.UTF_8));
@@ -103,6 +115,10 @@ public class ServerPluginsTest
         {
             c.setRequestProperty("Cookie", cookie);
         }
-        return c.getResponseCode();
+        int code = c.getResponseCode();
+        body = code == 200 ? new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8) : null;
+        return code;
     }
+
+    private static String body;
 }

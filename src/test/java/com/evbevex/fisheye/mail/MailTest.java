@@ -251,6 +251,7 @@ public class MailTest {
         engine.scanNow();
         for (int i = 0; i < 100 && events.size() < 3; i++) Thread.sleep(100);
         assertEquals("[rep:2, rep:3, rep:4]", events.toString());
+        Thread.sleep(1000);   // the running listener saves its state after publishing
         // a new listener, as after a restart, finds the state saved in DB0 and publishes nothing
         new CommitNotificationRepositoryListener(rc.getGlobalDb(), rc.getDbLock()).onRepositoryUpdate("rep");
         Thread.sleep(1000);
