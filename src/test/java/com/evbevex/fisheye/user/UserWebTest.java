@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.atlassian.crucible.spi.TxTemplate;
+import com.evbevex.crucible.model.managers.ProjectManager;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.LicensePolicyException;
 import com.evbevex.fisheye.ServerMain;
@@ -82,6 +84,7 @@ public class UserWebTest {
         server = ServerMain.start();
         base = "http://127.0.0.1:" + server.getPort();
         AppConfig.getsConfig().getUserManager().addBuiltInGroup("devs");
+        new TxTemplate().execute(status -> new ProjectManager().createProject("Core review", "CORE"));
     }
 
     @AfterClass
@@ -129,7 +132,9 @@ public class UserWebTest {
         HttpResponse<String> r = post(c, "/login", "username", "admin", "password", "admin-pw", "origUrl", "/admin/groupView.do?group=devs");
         assertEquals(302, r.statusCode());
         assertTrue(r.headers().firstValue("Location").get().endsWith("/admin/groupView.do?group=devs"));
-        assertTrue(get(c, "/").body().contains("You are logged in as admin"));
+        String front = get(c, "/").body();
+        assertTrue(front.contains("You are logged in as admin"));
+        assertTrue(front, front.contains("Core review"));   // the review projects this user may see
 
         r = get(c, "/logout");
         assertTrue(r.body().contains("You have been logged out of this computer."));
