@@ -141,6 +141,18 @@ public class LDAPAuth extends BaseAuth {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The names of the groups the filter finds, sorted and without repeats. */
+    private List<String> groupNames(DirContext ctx, String filter, Object[] args) throws NamingException {
+        TreeSet<String> names = new TreeSet<String>();
+        for (SearchResult r : search(ctx, filter, args, new String[]{groupNameAttr})) {
+            String n = value(r.getAttributes(), groupNameAttr);
+            if (n != null) {
+                names.add(n);
+            }
+        }
+        return new ArrayList<String>(names);
+    }
+
     private static String value(Attributes attrs, String name) throws NamingException {
         if (name == null) {
             return null;
@@ -225,14 +237,7 @@ public class LDAPAuth extends BaseAuth {
         try {
             DirContext ctx = connect();
             try {
-                TreeSet<String> names = new TreeSet<String>();
-                for (SearchResult r : search(ctx, fill(groupFilter, GROUP, groupNameAttr, "*"), null, new String[]{groupNameAttr})) {
-                    String n = value(r.getAttributes(), groupNameAttr);
-                    if (n != null) {
-                        names.add(n);
-                    }
-                }
-                return new ArrayList<String>(names);
+                return groupNames(ctx, fill(groupFilter, GROUP, groupNameAttr, "*"), null);
             } finally {
                 ctx.close();
             }
@@ -252,15 +257,8 @@ public class LDAPAuth extends BaseAuth {
                 if (user == null) {
                     return new ArrayList<String>();
                 }
-                TreeSet<String> names = new TreeSet<String>();
                 String filter = "(&" + fill(groupFilter, GROUP, groupNameAttr, "*") + "(" + groupMemberAttr + "={0}))";
-                for (SearchResult r : search(ctx, filter, new Object[]{user.getNameInNamespace()}, new String[]{groupNameAttr})) {
-                    String n = value(r.getAttributes(), groupNameAttr);
-                    if (n != null) {
-                        names.add(n);
-                    }
-                }
-                return new ArrayList<String>(names);
+                return groupNames(ctx, filter, new Object[]{user.getNameInNamespace()});
             } finally {
                 ctx.close();
             }
