@@ -195,8 +195,8 @@ public class SvnIndexTest {
         assertEquals("5", cache.getBlame(new RevInfoKey(new Path("branches/br1/a.txt"), "5")).getRevisionForLine(4).getRevision());
     }
 
-    @Test
-    public void lineCountsFollowTheRevisions() throws Exception {
+    /** The lines and revisions the line counts hold for trunk/a.txt. */
+    private static String trunkLineCounts(SvnRepositoryEngine engine) throws Exception {
         BucketDataCollection buckets = engine.getBucketGraph().getBuckets(
                 new ParameterSetRetrieve(new Path("trunk/a.txt"), "trunk", null, null));
         int lines = 0, revs = 0;
@@ -206,8 +206,32 @@ public class SvnIndexTest {
                 revs += v[1];
             }
         }
-        assertEquals(4, lines);
-        assertEquals(2, revs);
+        return lines + " lines, " + revs + " revisions";
+    }
+
+    @Test
+    public void lineCountsFollowTheRevisions() throws Exception {
+        assertEquals("4 lines, 2 revisions", trunkLineCounts(engine));
+    }
+
+    @Test
+    public void lineCountsStoppedMidwayAreCompletedByTheNextScan() throws Exception {
+        // a restart (stop) asked for while the line counts are worked out, as at a first start
+        final boolean[] restart = {true};
+        RepositoryStatus status = new RepositoryStatus() {
+            public boolean isStopRequested() {
+                return super.isStopRequested() || restart[0] && isLocSlurpInProgress();
+            }
+        };
+        InfinityDbHandle other = new InfinityDbHandle(new File(tmp.getRoot(), "again.db"));
+        SvnRepositoryEngine again = new SvnRepositoryEngine("rep", url.toString(), other, tmp.newFolder("againdata"), 3600000L, status);
+        again.start();
+        again.scanNow();
+        restart[0] = false;
+        assertEquals(0, again.scanNow());
+        assertEquals("4 lines, 2 revisions", trunkLineCounts(again));
+        again.stop();
+        other.close();
     }
 
     private int countItems(Object prefix) throws Exception {

@@ -116,6 +116,14 @@ public class ViewFileWebTest {
         e.closeDir();
         e.closeEdit();
 
+        e = editor("alice", "tag v1.0");                                          // r5
+        e.addDir("tags", null, -1);
+        e.addDir("tags/v1.0", "/trunk", 2);
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+
         Files.write(new File(inst, "config.xml").toPath(), ("<config control-bind='127.0.0.1:0'>"
                 + "<web-server><http bind='127.0.0.1:0'/></web-server>"
                 + "<repository name='rep' anon-access='true'><svn url='" + url + "'/></repository></config>").getBytes(StandardCharsets.UTF_8));
@@ -184,13 +192,24 @@ public class ViewFileWebTest {
         assertTrue(branch.contains("<tr class=\"added\"><td></td><td>4</td>"));
     }
 
-    @Test
-    public void historyListsTheRevisionsNewestFirst() throws Exception {
-        String html = page("rep/branches/b1/A.java");
-        Matcher m = Pattern.compile("<tr class=\"revision\"><td class=\"rev\"><a href=\"\\?r=(\\d+)\"").matcher(html);
+    private static String history(String path) throws Exception {
+        Matcher m = Pattern.compile("<tr class=\"revision\"><td class=\"rev\"><a href=\"\\?r=(\\d+)\"").matcher(page(path));
         StringBuilder revs = new StringBuilder();
         while (m.find()) revs.append(m.group(1)).append(' ');
-        assertEquals("4 3 ", revs.toString());
+        return revs.toString();
+    }
+
+    @Test
+    public void historyListsTheRevisionsNewestFirst() throws Exception {
+        assertEquals("4 3 ", history("rep/branches/b1/A.java"));
+    }
+
+    @Test
+    public void aFileUnderATagHasTheHistoryAndContentOfTheTaggedRevision() throws Exception {
+        assertEquals("2 1 ", history("rep/tags/v1.0/A.java"));
+        HttpResponse<byte[]> r = get("~raw,r=5/rep/tags/v1.0/A.java");
+        assertEquals(200, r.statusCode());
+        assertArrayEquals(utf8(A2), r.body());
     }
 
     @Test

@@ -157,7 +157,10 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             if (count > 0) {
                 cache.updateMetaLastScanned();
                 dbh.commit();
-                updateLineCounts();
+            }
+            // every scan, so that line counts a stop cut short are finished (they resume where they stopped)
+            updateLineCounts();
+            if (count > 0) {
                 cache.touchLastModifiedDate();
                 Logs.APP_LOG.info("Repository " + name + ": indexed " + count + " revisions up to " + scanner.getLastScannedRevision());
                 RepositoryListener l = listener;

@@ -224,6 +224,12 @@ public class SvnRevisionCache extends BaseRevisionCache {
                 if (ri != null) own.add(ri);
             }
         }
+        int tagged = own.isEmpty() ? dao.getRevId(path, upto) : -1;
+        if (tagged != -1) {
+            // a path under a tag has no revisions of its own: it has the history of the revision the tag holds
+            SvnRevInfo ri = dao.loadRevision(tagged);
+            collectHistory(ri.getPath(), Long.parseLong(ri.getRevision()), followCopies, into);
+        }
         if (followCopies && !own.isEmpty()) {
             RevInfoKey source = ((SvnRevInfo) own.get(0)).getAncestor();
             if (source != null) {
