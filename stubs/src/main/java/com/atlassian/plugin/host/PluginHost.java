@@ -12,6 +12,7 @@ import com.atlassian.sal.api.pluginsettings.PluginSettings;
 import com.atlassian.sal.api.pluginsettings.PluginSettingsFactory;
 import com.atlassian.sal.api.project.ProjectManager;
 import com.atlassian.sal.api.upgrade.PluginUpgradeTask;
+import com.atlassian.sal.api.user.UserManager;
 import com.atlassian.sal.core.net.HttpRequestFactory;
 import com.atlassian.sal.core.pluginsettings.FilePluginSettingsFactory;
 import com.atlassian.sal.core.transaction.SerialTransactionTemplate;
@@ -26,6 +27,7 @@ import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -49,6 +51,7 @@ import org.apache.log4j.Logger;
 import org.mortbay.jetty.Handler;
 import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.servlet.FilterHolder;
+import org.mortbay.jetty.servlet.FilterMapping;
 import org.mortbay.jetty.servlet.ServletHolder;
 import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.support.StaticListableBeanFactory;
@@ -95,14 +98,31 @@ public class PluginHost
     public static PluginHost start(Context context, File dataDir, String modulesResource, Object... hostComponents) throws IOException
     {
         PluginHost host = new PluginHost(dataDir, hostComponents);
+        FilterMapping[] hostFilters = context.getServletHandler().getFilterMappings();
         context.addFilter(new FilterHolder(new RequestFilter()), "/*", Handler.ALL);
         Document descriptor = host.readDescriptor(modulesResource);
         host.createComponents(descriptor);
         host.mount(context, descriptor);
+        runPluginFiltersFirst(context, hostFilters);
         CurrentApplication currentApplication = host.find(CurrentApplication.class);
         context.addServlet(new ServletHolder(new CertificateServlet(currentApplication)), HttpEncryptionProvider.CERTIFICATE_PATH);
         host.runUpgradeTasks();
         return host;
+    }
+
+    /**
+     * Puts the plug-in filters before the host's own (e.g. the remember-me log-in before the host works out the
+     * request's user, and before a filter that serves a request without passing it on).
+     */
+    private static void runPluginFiltersFirst(Context context, FilterMapping[] hostFilters)
+    {
+        List<FilterMapping> mappings = new ArrayList<FilterMapping>(Arrays.asList(context.getServletHandler().getFilterMappings()));
+        if (hostFilters != null)
+        {
+            mappings.removeAll(Arrays.asList(hostFilters));
+            mappings.addAll(Arrays.asList(hostFilters));
+        }
+        context.getServletHandler().setFilterMappings(mappings.toArray(new FilterMapping[mappings.size()]));
     }
 
     /** The request this thread is serving, for host services that answer for "the current user". */
@@ -118,6 +138,8 @@ public class PluginHost
 
     private PluginHost(File dataDir, Object[] hostComponents) throws IOException
     {
+        // the modules' own bean factory is the one their servlets get, not the application's
+        services.add(modules);
         for (Object component : hostComponents)
         {
             if (component != null)
@@ -141,10 +163,9 @@ public class PluginHost
         services.add(pluginSettingsFactory);
         services.add(new SerialTransactionTemplate());
         services.add(currentApplication);
-        services.add(new HttpRequestFactory(currentApplication.getID(), timeout));
+        services.add(new HttpRequestFactory(currentApplication, find(UserManager.class), timeout));
         services.add(new HttpEncryptionProvider(timeout));
         services.add(pluginAccessor);
-        services.add(modules);
     }
 
     /** Modules that could not be created, with the reason (e.g. a class not in this build). */

@@ -41,13 +41,15 @@ public final class FisheyeSalServices
     /**
      * Joins the plug-in modules to the server: to be called by the server start after the configuration, its
      * managers and the Spring services are started and the web server is built, before it starts serving.
-     * Plug-in settings and this server's trust key are kept under var/data/plugins.
+     * Plug-in settings and this server's trust key are kept under var/data/plugins. The plug-ins hear the server's
+     * events (e.g. commits) through its event manager.
      */
     public static PluginHost startPlugins(Context context) throws IOException
     {
         Object[] services = create();
-        Object[] all = Arrays.copyOf(services, services.length + 1);
+        Object[] all = Arrays.copyOf(services, services.length + 2);
         all[services.length] = SpringContext.getContext();
+        all[services.length + 1] = SpringContext.getComponent("eventManager");
         return PluginHost.start(context, new File(AppConfig.getDataDir(), "plugins"), all);
     }
 

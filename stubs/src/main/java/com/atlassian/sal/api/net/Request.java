@@ -10,8 +10,14 @@ public interface Request<T extends Request<?>>
 
     T addHeader(String name, String value);
 
-    /** Marks the request as sent by this application as a trusted application. */
+    /** Marks the request as sent by this application as a trusted application, for the user of the current request. */
     T addTrustedTokenAuthentication();
+
+    /** Marks the request as sent by this application as a trusted application, for the user given. */
+    T addTrustedTokenAuthentication(String username);
+
+    /** Name and value pairs, sent as the form body of a POST or PUT, else in the query. */
+    T addRequestParameters(String... params);
 
     void execute(ResponseHandler responseHandler) throws ResponseException;
 }

@@ -1,4 +1,5 @@
-// Stand-in for the maker's SAL request factory implementation (outside code): sends requests with HttpURLConnection.
+// Stand-in for the maker's SAL request factory implementation (outside code): sends requests with HttpURLConnection;
+// a trusted-application request is signed by this application's key, as the trusted-applications log-in filter checks.
 package com.atlassian.sal.core.net;
 
 import com.atlassian.sal.api.net.Request;
@@ -6,30 +7,41 @@ import com.atlassian.sal.api.net.RequestFactory;
 import com.atlassian.sal.api.net.Response;
 import com.atlassian.sal.api.net.ResponseException;
 import com.atlassian.sal.api.net.ResponseHandler;
+import com.atlassian.sal.api.user.UserManager;
+import com.atlassian.fisheye.trustedapplications.FisheyeTrustedApplicationsFilter;
+import com.atlassian.security.auth.trustedapps.CurrentApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+
 public class HttpRequestFactory implements RequestFactory<HttpRequestFactory.HttpRequest>
 {
-    /** Header naming the trusted application a request comes from. */
-    public static final String TRUSTED_APP_ID_HEADER = "X-Seraph-Trusted-App-ID";
+    private static final Logger log = Logger.getLogger(HttpRequestFactory.class);
 
-    private final String applicationId;
+    private final CurrentApplication application;
+    private final UserManager userManager;
     private final int timeoutMillis;
 
     /**
-     * @param applicationId the trusted-application id of this application, sent by addTrustedTokenAuthentication
+     * @param application   this application, whose id and key sign a trusted-application request
+     * @param userManager   the host's users, for the user of the current request
      * @param timeoutMillis connect and read time-out
      */
-    public HttpRequestFactory(String applicationId, int timeoutMillis)
+    public HttpRequestFactory(CurrentApplication application, UserManager userManager, int timeoutMillis)
     {
-        this.applicationId = applicationId;
+        this.application = application;
+        this.userManager = userManager;
         this.timeoutMillis = timeoutMillis;
     }
 
@@ -43,6 +55,7 @@ public class HttpRequestFactory implements RequestFactory<HttpRequestFactory.Htt
         private final Request.MethodType method;
         private final String url;
         private final Map<String, String> headers = new LinkedHashMap<String, String>();
+        private final StringBuilder params = new StringBuilder();
 
         HttpRequest(Request.MethodType method, String url)
         {
@@ -58,7 +71,40 @@ public class HttpRequestFactory implements RequestFactory<HttpRequestFactory.Htt
 
         public HttpRequest addTrustedTokenAuthentication()
         {
-            return addHeader(TRUSTED_APP_ID_HEADER, applicationId);
+            return addTrustedTokenAuthentication(userManager == null ? null : userManager.getRemoteUsername());
+        }
+
+        /** Signs the application id, the user, the time and the URL's path; without a user nothing is added. */
+        public HttpRequest addTrustedTokenAuthentication(String username)
+        {
+            if (username == null)
+            {
+                return this;
+            }
+            String time = String.valueOf(System.currentTimeMillis());
+            try
+            {
+                String path = new URL(url).getPath();
+                addHeader(FisheyeTrustedApplicationsFilter.SIGNATURE_HEADER,
+                    application.sign(FisheyeTrustedApplicationsFilter.signedText(application.getID(), username, time, path)));
+            }
+            catch (Exception e)
+            {
+                log.error("Cannot sign the request to " + url, e);
+                return this;
+            }
+            addHeader(FisheyeTrustedApplicationsFilter.APP_ID_HEADER, application.getID());
+            addHeader(FisheyeTrustedApplicationsFilter.USER_HEADER, username);
+            return addHeader(FisheyeTrustedApplicationsFilter.TIME_HEADER, time);
+        }
+
+        public HttpRequest addRequestParameters(String... nameValuePairs)
+        {
+            for (int i = 0; i + 1 < nameValuePairs.length; i += 2)
+            {
+                params.append(params.length() == 0 ? "" : "&").append(encode(nameValuePairs[i])).append('=').append(encode(nameValuePairs[i + 1]));
+            }
+            return this;
         }
 
         public void execute(ResponseHandler responseHandler) throws ResponseException
@@ -67,7 +113,9 @@ public class HttpRequestFactory implements RequestFactory<HttpRequestFactory.Htt
             final byte[] body;
             try
             {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                boolean withBody = method == Request.MethodType.PUT || method == Request.MethodType.POST;
+                String target = withBody || params.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + params;
+                HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
                 connection.setConnectTimeout(timeoutMillis);
                 connection.setReadTimeout(timeoutMillis);
                 connection.setRequestMethod(method.name());
@@ -75,10 +123,13 @@ public class HttpRequestFactory implements RequestFactory<HttpRequestFactory.Htt
                 {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
-                if (method == Request.MethodType.PUT || method == Request.MethodType.POST)
+                if (withBody)
                 {
                     connection.setDoOutput(true);
-                    connection.getOutputStream().close();
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(params.toString().getBytes(StandardCharsets.UTF_8));
+                    out.close();
                 }
                 status = connection.getResponseCode();
                 InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
@@ -98,7 +149,7 @@ public class HttpRequestFactory implements RequestFactory<HttpRequestFactory.Htt
 
                 public String getResponseBodyAsString()
                 {
-                    return new String(body, java.nio.charset.StandardCharsets.UTF_8);
+                    return new String(body, StandardCharsets.UTF_8);
                 }
 
                 public boolean isSuccessful()
@@ -106,6 +157,18 @@ public class HttpRequestFactory implements RequestFactory<HttpRequestFactory.Htt
                     return status >= 200 && status < 300;
                 }
             });
+        }
+    }
+
+    private static String encode(String s)
+    {
+        try
+        {
+            return URLEncoder.encode(s, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -8,10 +8,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
+import java.security.Signature;
 import java.util.Base64;
 import java.util.UUID;
 
@@ -74,6 +76,15 @@ public class CurrentApplication implements Application
     public PublicKey getPublicKey()
     {
         return keyPair.getPublic();
+    }
+
+    /** The Base64 SHA256withRSA signature of the text by this application's private key. */
+    public String sign(String text) throws GeneralSecurityException
+    {
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(keyPair.getPrivate());
+        signature.update(text.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(signature.sign());
     }
 
     /** The certificate text served to other applications: the id, a new line, the Base64 X.509 public key. */
