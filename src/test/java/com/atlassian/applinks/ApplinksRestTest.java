@@ -2,8 +2,8 @@ package com.atlassian.applinks;
 
 import com.atlassian.plugin.host.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -12,23 +12,21 @@ import static org.junit.Assert.assertTrue;
 
 public class ApplinksRestTest
 {
-    private TestServer server;
-
-    @Before
-    public void start() throws Exception
+    @BeforeClass
+    public static void start() throws Exception
     {
-        server = new TestServer();
+        TestServer.start(TestServer.instance("<repository name=\"ABC\"><svn url=\"file:///nowhere/abc\"/></repository>"));
     }
 
-    @After
-    public void stop() throws Exception
+    @AfterClass
+    public static void stop()
     {
-        server.stop();
+        TestServer.server.stop();
     }
 
     private String call(String method, String path, String user, String password, String body) throws Exception
     {
-        return server.call(method, "/plugins/servlet/applinks" + path, user, password, body);
+        return TestServer.call(method, "/plugins/servlet/applinks" + path, user, password, body);
     }
 
     @Test

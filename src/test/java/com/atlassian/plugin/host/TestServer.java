@@ -1,8 +1,11 @@
 package com.atlassian.plugin.host;
 
-import com.atlassian.sal.api.ApplicationProperties;
-import com.atlassian.sal.api.project.ProjectManager;
-import com.atlassian.sal.api.user.UserManager;
+import com.evbevex.fisheye.AppConfig;
+import com.evbevex.fisheye.ServerMain;
+import com.evbevex.fisheye.config.RootConfig;
+import com.evbevex.fisheye.user.FEUser;
+import com.evbevex.fisheye.user.FEUserEAV;
+import com.evbevex.fisheye.util.MD5;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,91 +15,94 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Collection;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import javax.servlet.http.HttpServletRequest;
-
-import org.mortbay.jetty.Connector;
-import org.mortbay.jetty.Server;
-import org.mortbay.jetty.nio.SelectChannelConnector;
-import org.mortbay.jetty.servlet.Context;
-import org.mortbay.jetty.servlet.FilterMapping;
-
-import com.atlassian.studio.fisheye.web.SeraphRememberMeFilter;
-
-/** A Jetty 6 server on 127.0.0.1 with the plug-in modules joined, and users admin/secret (sysadmin), bob/pw. */
+/**
+ * The server started as ServerMain starts it (plug-ins joined by FisheyeSalServices.startPlugins), over a new
+ * instance dir, with users admin/secret (sysadmin) and bob/pw seeded in the store as the user tests do.
+ */
 public class TestServer
 {
-    public final Server server = new Server();
-    public final PluginHost host;
-    public final File dataDir;
-    public final Collection<String> projectKeys;
-    private String baseUrl;
+    public static ServerMain server;
+    /** The address the started server is reached at, as its plug-ins give it (no site URL set). */
+    public static String baseUrl;
 
-    public TestServer(Object... extraComponents) throws Exception
+    /** A new instance dir: config.xml with these elements after the web server (on a free port) and security. */
+    public static File instance(String config) throws Exception
     {
-        this(Files.createTempDirectory("plugins").toFile(), Arrays.asList("ABC"), extraComponents);
+        File inst = Files.createTempDirectory("inst").toFile();
+        Files.write(new File(inst, "config.xml").toPath(), ("<config control-bind=\"127.0.0.1:0\">\n"
+            + "  <web-server><http bind=\"127.0.0.1:0\"/></web-server>\n"
+            + "  <security><built-in><signup enabled=\"false\"/></built-in></security>\n" + config + "</config>\n")
+            .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(inst, RootConfig.ADMINS_FILE).toPath(), "users=admin\n".getBytes(StandardCharsets.UTF_8));
+        return inst;
     }
 
-    public TestServer(File dataDir, final Collection<String> projectKeys, Object... extraComponents) throws Exception
+    /** Seeds the users and starts the server of the instance dir in this process; the app home is the working dir. */
+    public static void start(File inst) throws Exception
     {
-        this.dataDir = dataDir;
-        this.projectKeys = projectKeys;
-        SelectChannelConnector connector = new SelectChannelConnector();
-        connector.setHost("127.0.0.1");
-        connector.setPort(0);
-        server.setConnectors(new Connector[] { connector });
-        Context context = new Context(server, "/", Context.SESSIONS);
-        Object[] components = new Object[extraComponents.length + 3];
-        components[0] = new ApplicationProperties()
+        seedUsers(inst);
+        server = ServerMain.start();
+        baseUrl = "http://localhost:" + server.getPort();
+    }
+
+    private static void seedUsers(File inst) throws Exception
+    {
+        System.setProperty("fisheye.home", new File(".").getAbsolutePath());
+        System.setProperty("fisheye.inst", inst.getPath());
+        RootConfig rc = AppConfig.getsConfig();
+        synchronized (rc.getDbLock())
         {
-            public String getBaseUrl()
+            FEUserEAV users = new FEUserEAV(rc.getGlobalDb().get());
+            for (String[] user : new String[][] { { "admin", "secret" }, { "bob", "pw" } })
             {
-                return baseUrl;
-            }
-        };
-        components[1] = new TestUsers();
-        components[2] = new ProjectManager()
-        {
-            public Collection<String> getAllProjectKeys()
-            {
-                return projectKeys;
-            }
-        };
-        System.arraycopy(extraComponents, 0, components, 3, extraComponents.length);
-        host = PluginHost.start(context, dataDir, components);
-        // the remember-me filter asks the running server's users (AppConfig), which these in-process servers lack
-        List<FilterMapping> mappings = new ArrayList<FilterMapping>();
-        for (FilterMapping mapping : context.getServletHandler().getFilterMappings())
-        {
-            if (!(context.getServletHandler().getFilter(mapping.getFilterName()).getFilter() instanceof SeraphRememberMeFilter))
-            {
-                mappings.add(mapping);
+                FEUser u = new FEUser(user[0]);
+                u.setPasswordHash(MD5.hash(user[1]));
+                users.update(u);
             }
         }
-        context.getServletHandler().setFilterMappings(mappings.toArray(new FilterMapping[0]));
-        server.start();
-        baseUrl = "http://127.0.0.1:" + connector.getLocalPort();
     }
 
-    public String getBaseUrl()
+    /** A second server, in its own process: seeds the users of the instance dir args[0] and runs ServerMain start. */
+    public static void main(String[] args) throws Exception
     {
-        return baseUrl;
+        seedUsers(new File(args[0]));
+        ServerMain.main(new String[] { "start" });
     }
 
-    public void stop() throws Exception
+    /** Starts main in a new process; returns it once it serves, its base URL in baseUrlOf. */
+    public static Process startProcess(File inst, String[] baseUrlOf) throws Exception
     {
-        server.stop();
+        File out = new File(inst, "out.txt");
+        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "--add-opens", "java.base/java.util=ALL-UNNAMED", "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+            TestServer.class.getName(), inst.getPath()).redirectErrorStream(true).redirectOutput(out).start();
+        for (int i = 0; i < 600 && process.isAlive(); i++)
+        {
+            Matcher started = Pattern.compile("Server started on port (\\d+)").matcher(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
+            if (started.find())
+            {
+                baseUrlOf[0] = "http://localhost:" + started.group(1);
+                return process;
+            }
+            Thread.sleep(100);
+        }
+        process.destroyForcibly();
+        throw new IllegalStateException("server did not start: " + new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
     }
 
-    /** Sends a request; returns "status body". */
-    public String call(String method, String path, String user, String password, String body) throws Exception
+    /** Sends a request to the server started here; returns "status body". */
+    public static String call(String method, String path, String user, String password, String body) throws Exception
     {
-        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+        return callUrl(method, baseUrl + path, user, password, body);
+    }
+
+    /** Sends a request, with the user in the application-links headers; returns "status body". */
+    public static String callUrl(String method, String url, String user, String password, String body) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
         if (user != null)
         {
@@ -124,31 +130,5 @@ public class TestServer
             in.close();
         }
         return status + " " + new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    /** The host's users for the tests: the request's x-applink-user is not a session, so no one is logged in. */
-    static class TestUsers implements UserManager
-    {
-        private final Map<String, String> passwords = Map.of("admin", "secret", "bob", "pw");
-
-        public String getRemoteUsername()
-        {
-            return getRemoteUsername(PluginHost.getCurrentRequest());
-        }
-
-        public String getRemoteUsername(HttpServletRequest request)
-        {
-            return request == null ? null : request.getRemoteUser();
-        }
-
-        public boolean isSystemAdmin(String username)
-        {
-            return "admin".equals(username);
-        }
-
-        public boolean authenticate(String username, String password)
-        {
-            return password != null && password.equals(passwords.get(username));
-        }
     }
 }

@@ -1,12 +1,9 @@
 package com.atlassian.sal.fisheye;
 
+import com.atlassian.plugin.host.TestServer;
 import com.atlassian.seraph.cookie.EncryptedCookieEncoder;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.config.RootConfig;
-import com.evbevex.fisheye.config.SpringContext;
-import com.evbevex.fisheye.user.FEUser;
-import com.evbevex.fisheye.user.FEUserEAV;
-import com.evbevex.fisheye.util.MD5;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -14,10 +11,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.mortbay.jetty.Connector;
 import org.mortbay.jetty.Server;
-import org.mortbay.jetty.nio.SelectChannelConnector;
 import org.mortbay.jetty.servlet.Context;
 
 import static org.junit.Assert.assertEquals;
@@ -29,91 +26,72 @@ import static org.junit.Assert.assertTrue;
  */
 public class ServerPluginsTest
 {
+    private static File config;
+    private static final String COOKIE = "seraph.autologin="
+        + new EncryptedCookieEncoder("k").encodePasswordCookie("admin", "secret", "<cookie-encoding-key>");
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        File inst = TestServer.instance("  <repository name=\"alpha\"><svn url=\"file:///nowhere/alpha\" path=\"alpha\"/></repository>\n");
+        config = new File(inst, "config.xml");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+            .replace("<web-server>", "<web-server site-url=\"https://127.0.0.1:9/fe/\">")
+            .replace("</built-in>", "</built-in><crowd>crowd.server.url=https://127.0.0.1:9/crowd\napplication.name=fe</crowd>")
+            .getBytes(StandardCharsets.UTF_8));
+        TestServer.start(inst);
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        TestServer.server.stop();
+    }
+
     @Test
     public void upgradesChangeConfigOnceAndPathsAndRememberMeNeedAKnownUser() throws Exception
     {
-        File inst = Files.createTempDirectory("inst").toFile();
-        File config = new File(inst, "config.xml");
-        Files.write(config.toPath(), ("<config control-bind=\"0\">\n"
-            + "  <web-server site-url=\"https://127.0.0.1:9/fe/\"><http bind=\"127.0.0.1:0\"/></web-server>\n"
-            + "  <security><built-in><signup enabled=\"false\"/></built-in>"
-            + "<crowd>crowd.server.url=https://127.0.0.1:9/crowd\napplication.name=fe</crowd></security>\n"
-            + "  <repository name=\"alpha\"><svn url=\"file:///nowhere/alpha\" path=\"alpha\"/></repository>\n"
-            + "</config>\n").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("fisheye.inst", inst.getPath());
         RootConfig rc = AppConfig.getsConfig();
-        rc.start();
-        FEUser alice = new FEUser("alice");   // a user record, seeded in the store as the users' tests do
-        alice.setPasswordHash(MD5.hash("alice-pw"));
-        synchronized (rc.getDbLock())
-        {
-            new FEUserEAV(rc.getGlobalDb().get()).update(alice);
-        }
-        SpringContext.start();
-        try
-        {
-            int port = startPlugins();
-            String xml = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
-            assertTrue(xml, xml.contains("charset=\"UTF-8\""));                 // v4
-            assertTrue(xml, xml.contains("site-url=\"http://127.0.0.1:9/fe\"")); // v5
-            assertTrue(xml, xml.contains("allow-anon=\"false\""));              // v2
-            assertFalse(rc.getConfig().getSecurity().getAllowAnon());
-            String crowd = rc.getConfig().getSecurity().getCrowd().getCrowdProperties();
-            assertTrue(crowd, crowd.contains("crowd.server.url=http\\://127.0.0.1\\:9/crowd"));   // v9
-            assertTrue(crowd, crowd.contains("cookie.tokenkey=studio.crowd.tokenkey"));          // v12
+        String xml = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+        assertTrue(xml, xml.contains("charset=\"UTF-8\""));                 // v4
+        assertTrue(xml, xml.contains("site-url=\"http://127.0.0.1:9/fe\"")); // v5
+        assertTrue(xml, xml.contains("allow-anon=\"false\""));              // v2
+        assertFalse(rc.getConfig().getSecurity().getAllowAnon());
+        String crowd = rc.getConfig().getSecurity().getCrowd().getCrowdProperties();
+        assertTrue(crowd, crowd.contains("crowd.server.url=http\\://127.0.0.1\\:9/crowd"));   // v9
+        assertTrue(crowd, crowd.contains("cookie.tokenkey=studio.crowd.tokenkey"));          // v12
 
-            assertEquals(401, get(port, "/plugins/servlet/repositoryinfo/paths", null));
-            String unknownUser = new EncryptedCookieEncoder("k").encodePasswordCookie("nobody", "pw", "<cookie-encoding-key>");
-            assertEquals(401, get(port, "/plugins/servlet/repositoryinfo/paths", "seraph.autologin=" + unknownUser));
-            assertEquals(401, get(port, "/plugins/servlet/repositoryinfo/paths", "seraph.autologin=garbage"));
-            String known = new EncryptedCookieEncoder("k").encodePasswordCookie("alice", "alice-pw", "<cookie-encoding-key>");
-            assertEquals(200, get(port, "/plugins/servlet/repositoryinfo/paths", "seraph.autologin=" + known));
-            assertTrue(body, body.contains("alpha"));
+        assertEquals(401, get("/plugins/servlet/repositoryinfo/paths", null));
+        String unknownUser = new EncryptedCookieEncoder("k").encodePasswordCookie("nobody", "pw", "<cookie-encoding-key>");
+        assertEquals(401, get("/plugins/servlet/repositoryinfo/paths", "seraph.autologin=" + unknownUser));
+        assertEquals(401, get("/plugins/servlet/repositoryinfo/paths", "seraph.autologin=garbage"));
+        assertEquals(200, get("/plugins/servlet/repositoryinfo/paths", COOKIE));
+        assertTrue(body, body.contains("alpha"));
 
-            // a second start runs no task again
-            Files.write(config.toPath(), xml.replace(" charset=\"UTF-8\"", "").getBytes(StandardCharsets.UTF_8));
-            rc.reload();
-            startPlugins();
-            assertFalse(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).contains("charset"));
-        }
-        finally
-        {
-            for (Server s : servers)
-            {
-                s.stop();
-            }
-            SpringContext.stop();
-            rc.stop();
-        }
+        // a second start runs no task again
+        Files.write(config.toPath(), xml.replace(" charset=\"UTF-8\"", "").getBytes(StandardCharsets.UTF_8));
+        rc.reload();
+        FisheyeSalServices.startPlugins(new Context(new Server(), "/", Context.SESSIONS));
+        assertFalse(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).contains("charset"));
     }
 
-    private final java.util.List<Server> servers = new java.util.ArrayList<Server>();
-
-    private int startPlugins() throws Exception
+    /** The remember-me cookie logs its user in before the server works out the request's user, on pages and actions. */
+    @Test
+    public void rememberMeCookieLogsInOnTheFirstPageAndOnActions() throws Exception
     {
-        for (Server s : servers)
-        {
-            s.stop();
-        }
-        servers.clear();
-        Server server = new Server();
-        SelectChannelConnector connector = new SelectChannelConnector();
-        connector.setHost("127.0.0.1");
-        connector.setPort(0);
-        server.setConnectors(new Connector[] { connector });
-        Context context = new Context(server, "/", Context.SESSIONS);
-        FisheyeSalServices.startPlugins(context);
-        server.start();
-        servers.add(server);
-        return connector.getLocalPort();
+        assertEquals(200, get("/", COOKIE));
+        assertTrue(body, body.contains("You are logged in as admin"));
+        assertEquals(403, get("/admin/editSysAdmins.do", null));
+        assertEquals(200, get("/admin/editSysAdmins.do", COOKIE));
+        assertTrue(body, body.contains("Logged in as <b>admin</b>"));
     }
 
-    private static int get(int port, String path, String cookie) throws Exception
+    private static int get(String path, String cookie) throws Exception
     {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.baseUrl + path).openConnection();
         if (cookie != null)
         {
-            c.setRequestProperty("Cookie", cookie);
+        c.setRequestProperty("Cookie", cookie);
         }
         int code = c.getResponseCode();
         body = code == 200 ? new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8) : null;

@@ -2,11 +2,15 @@ package com.atlassian.applinks.core.renderer;
 
 import com.atlassian.applinks.core.AppLinksManager;
 import com.atlassian.applinks.core.Application;
+import com.atlassian.applinks.core.renderer.confluence.ConfluenceContentLinkResolver;
+import com.atlassian.applinks.core.renderer.crucible.CrucibleReviewLinkRendererComponent;
+import com.atlassian.applinks.core.renderer.fisheye.FisheyeRevisionLinkRendererComponent;
+import com.atlassian.applinks.core.renderer.jira.JiraLinkRendererComponent;
 import com.atlassian.plugin.host.TestServer;
 import com.atlassian.renderer.RenderContext;
 import com.atlassian.renderer.WikiRenderer;
-import com.atlassian.renderer.links.ContentLinkResolver;
 import com.atlassian.renderer.v2.components.AbstractRendererComponent;
+import com.atlassian.sal.api.component.ComponentLocator;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,10 +25,10 @@ public class WikiLinkRenderingTest
     @Test
     public void issueKeysReviewsRevisionsAndPagesBecomeLinksToTheProjectsLinkedApplications() throws Exception
     {
-        TestServer server = new TestServer();
+        TestServer.start(TestServer.instance("<repository name=\"ABC\"><svn url=\"file:///nowhere/abc\"/></repository>"));
         try
         {
-            AppLinksManager links = (AppLinksManager) server.host.getModule("appLinksManager");
+            AppLinksManager links = ComponentLocator.getComponent(AppLinksManager.class);
             Map<String, String> trusted = Collections.singletonMap("trust", "true");
             links.saveApplicationInstance(Application.JIRA, "jira", "http://127.0.0.1:8/jira", trusted);
             links.saveApplicationInstance(Application.CRUCIBLE, "cru", "http://127.0.0.1:9", trusted);
@@ -33,11 +37,11 @@ public class WikiLinkRenderingTest
             links.setLinkedApplication("FISHEYE", "ABC", "fe", "ABC-REPO");
             links.setLinkedApplication("CONFLUENCE", "ABC", "wiki", "ABCSPACE");
 
-            WikiRenderer renderer = new WikiRenderer(Arrays.asList(
-                (AbstractRendererComponent) server.host.getModule("crucibleReviewLinkRenderer"),
-                (AbstractRendererComponent) server.host.getModule("jiraLinkRenderer"),
-                (AbstractRendererComponent) server.host.getModule("fisheyeRevisionLinkRenderer")),
-                (ContentLinkResolver) server.host.getModule("confluenceContentLinkResolver"));
+            WikiRenderer renderer = new WikiRenderer(Arrays.<AbstractRendererComponent>asList(
+                ComponentLocator.getComponent(CrucibleReviewLinkRendererComponent.class),
+                ComponentLocator.getComponent(JiraLinkRendererComponent.class),
+                ComponentLocator.getComponent(FisheyeRevisionLinkRendererComponent.class)),
+                ComponentLocator.getComponent(ConfluenceContentLinkResolver.class));
             RenderContext context = new RenderContext();
             context.addParam(RenderContextProjectKeyLocator.PROJECT_KEY_PARAM, "ABC");
 
@@ -49,7 +53,7 @@ public class WikiLinkRenderingTest
         }
         finally
         {
-            server.stop();
+            TestServer.server.stop();
         }
     }
 }
