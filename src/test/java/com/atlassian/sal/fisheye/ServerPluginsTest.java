@@ -81,8 +81,8 @@ public class ServerPluginsTest
     {
         assertEquals(200, get("/", COOKIE));
         assertTrue(body, body.contains("You are logged in as admin"));
-        assertEquals(403, get("/admin/editSysAdmins.do", null));
-        assertEquals(200, get("/admin/editSysAdmins.do", COOKIE));
+        assertEquals(403, get("/admin/viewServerSettings.do", null));
+        assertEquals(200, get("/admin/viewServerSettings.do", COOKIE));
         assertTrue(body, body.contains("Logged in as <b>admin</b>"));
     }
 

@@ -62,7 +62,7 @@ public class ThemeFragmentsTest
             + URLEncoder.encode(TestServer.baseUrl + "/page/ABC/trunk/a%20b.txt?r=5", "UTF-8") + "\">Log in</a>"));
         // the style sheet and the logo it names are served
         assertTrue(header.contains("href=\"/studio/header.css\"") && TestServer.call("GET", "/studio/header.css", null, null, null).startsWith("200 "));
-        assertTrue(header.contains("src=\"/static/studio/logo.png\"") && TestServer.call("GET", "/static/studio/logo.png", null, null, null).startsWith("200 "));
+        assertTrue(header.contains("src=\"" + TestServer.baseUrl + "/static/studio/logo.png\"") && TestServer.call("GET", "/static/studio/logo.png", null, null, null).startsWith("200 "));
     }
 
     @Test

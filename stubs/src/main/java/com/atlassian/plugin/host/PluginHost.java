@@ -99,6 +99,7 @@ public class PluginHost
     {
         PluginHost host = new PluginHost(dataDir, hostComponents);
         FilterMapping[] hostFilters = context.getServletHandler().getFilterMappings();
+        hostFilters = hostFilters == null ? new FilterMapping[0] : hostFilters.clone();   // Jetty reuses the array it gives
         context.addFilter(new FilterHolder(new RequestFilter()), "/*", Handler.ALL);
         Document descriptor = host.readDescriptor(modulesResource);
         host.createComponents(descriptor);
@@ -117,11 +118,8 @@ public class PluginHost
     private static void runPluginFiltersFirst(Context context, FilterMapping[] hostFilters)
     {
         List<FilterMapping> mappings = new ArrayList<FilterMapping>(Arrays.asList(context.getServletHandler().getFilterMappings()));
-        if (hostFilters != null)
-        {
-            mappings.removeAll(Arrays.asList(hostFilters));
-            mappings.addAll(Arrays.asList(hostFilters));
-        }
+        mappings.removeAll(Arrays.asList(hostFilters));
+        mappings.addAll(Arrays.asList(hostFilters));
         context.getServletHandler().setFilterMappings(mappings.toArray(new FilterMapping[mappings.size()]));
     }
 
