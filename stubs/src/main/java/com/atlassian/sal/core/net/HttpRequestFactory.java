@@ -2,13 +2,13 @@
 // a trusted-application request is signed by this application's key, as the trusted-applications log-in filter checks.
 package com.atlassian.sal.core.net;
 
+import com.atlassian.fisheye.trustedapplications.FisheyeTrustedApplicationsFilter;
 import com.atlassian.sal.api.net.Request;
 import com.atlassian.sal.api.net.RequestFactory;
 import com.atlassian.sal.api.net.Response;
 import com.atlassian.sal.api.net.ResponseException;
 import com.atlassian.sal.api.net.ResponseHandler;
 import com.atlassian.sal.api.user.UserManager;
-import com.atlassian.fisheye.trustedapplications.FisheyeTrustedApplicationsFilter;
 import com.atlassian.security.auth.trustedapps.CurrentApplication;
 
 import java.io.ByteArrayOutputStream;

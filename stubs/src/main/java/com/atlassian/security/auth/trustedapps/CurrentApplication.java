@@ -1,5 +1,5 @@
 // Stand-in for the maker's trusted-applications current application (outside code): this application's id and
-// RSA key pair, made once and kept in a file.
+// RSA key pair, made once and kept in a file; its private key signs this application's trusted requests.
 package com.atlassian.security.auth.trustedapps;
 
 import java.io.File;
