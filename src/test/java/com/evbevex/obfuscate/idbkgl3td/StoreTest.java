@@ -108,4 +108,27 @@ public class StoreTest {
         db.close();
         assertEquals(text, sb.toString());
     }
+
+    @Test
+    public void scanPassesCellsEmptiedByUncommittedDeletes() throws Exception {
+        _kgl3tdIDB db = _kgl3tdIDB.create(new File(tmp.getRoot(), "e.db").getPath(), false);
+        for (long i = 0; i < 2000; i++)
+            db.insert(key(i, "item of some length"));
+        db.commit();
+        for (long i = 500; i < 800; i++)
+            db.delete(key(i, "item of some length"));
+        _Cu cu = _Cu.alloc();
+        int n = 0;
+        for (; db.next(cu, 0); n++)
+            assertEquals(n < 500 ? n : n + 300, cu.longAt(cu.skipEntityClass(0)));
+        assertEquals(1700, n);
+        for (cu.setLength(0), n = 0; db.move(cu, 0, false, true, false) >= 0; n++) // as _ItemSubspace scans
+            assertEquals(n < 500 ? n : n + 300, cu.longAt(cu.skipEntityClass(0)));
+        assertEquals(1700, n);
+        db.rollBack();
+        for (cu.setLength(0), n = 0; db.next(cu, 0); n++)
+            assertEquals(n, cu.longAt(cu.skipEntityClass(0)));
+        assertEquals(2000, n);
+        db.close();
+    }
 }

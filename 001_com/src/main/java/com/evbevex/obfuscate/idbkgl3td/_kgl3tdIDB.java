@@ -744,10 +744,11 @@ public class _kgl3tdIDB extends _ItemSpace
         }
 
         // stop early if the landing Cell is already in the pool
+        // and holds an entry (uncommitted deletes may empty it; the seek then moves past it)
         int cellNum = cellCursor.getCellNumber();
         if (cellNum != -1) {
           Cell cellAtCfork = cellPool.cellAt(cellNum);
-          if (cellAtCfork.lruLinked && !cellAtCfork.isPending()) {
+          if (cellAtCfork.lruLinked && !cellAtCfork.isPending() && !cellAtCfork.isEmpty()) {
             cellCursor.offset = 0;
             cellCursor.cell = cellAtCfork;
             break;
@@ -1131,10 +1132,11 @@ public class _kgl3tdIDB extends _ItemSpace
         }
 
         // stop early if the landing Cell is already in the pool
+        // and holds an entry (uncommitted deletes may empty it; the seek then moves past it)
         int cellNum = ip.getCellNumber();
         if (cellNum != -1) {
           Cell cellAtIp = cellPool.cellAt(cellNum);
-          if (cellAtIp.lruLinked && !cellAtIp.isPending()) {
+          if (cellAtIp.lruLinked && !cellAtIp.isPending() && !cellAtIp.isEmpty()) {
             ip.offset = 0;
             ip.cell = cellAtIp;
             break;
