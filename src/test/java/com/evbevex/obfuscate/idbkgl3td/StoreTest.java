@@ -131,4 +131,30 @@ public class StoreTest {
         assertEquals(2000, n);
         db.close();
     }
+
+    @Test
+    public void maximumLengthKeysKeepTheTreeLow() throws Exception {
+        String f = new File(tmp.getRoot(), "k.db").getPath();
+        _kgl3tdIDB db = _kgl3tdIDB.create(f, false);
+        for (int i = 0; i < 300; i++) {
+            _Cu cu = _Cu.alloc().append(String.format("%04d", i) + "x".repeat(_Cu.MAX_ITEM_LENGTH - 6));
+            assertEquals(_Cu.MAX_ITEM_LENGTH, cu.length());
+            db.insert(cu);
+        }
+        db.close();
+        assertTrue(valid(f));
+        try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(f, "r")) {
+            raf.seek(16);
+            raf.seek(raf.readLong() + 1); // the level byte of the root page
+            int level = raf.readByte();
+            assertTrue("root level " + level, level <= 7);
+        }
+        db = _kgl3tdIDB.open(f, false);
+        _Cu cu = _Cu.alloc();
+        int n = 0;
+        for (; db.next(cu, 0); n++)
+            assertEquals(String.format("%04d", n), cu.stringAt(0).substring(0, 4));
+        assertEquals(300, n);
+        db.close();
+    }
 }

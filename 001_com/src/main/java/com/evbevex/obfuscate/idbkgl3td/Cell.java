@@ -12,8 +12,12 @@ package com.evbevex.obfuscate.idbkgl3td;
  */
 class Cell extends RingNode {
 
-    /** Most chars a cell holds; keeps a serialized page well inside the longest block. */
-    static final int MAX_CHARS = 4500;
+    /**
+     * Most chars a cell holds. The end key maxBound and three entries of the longest key fit
+     * (4 x 1663 chars with branch data), so a split of long keys keeps the tree low; a page
+     * (19 + 2 x 7000 bytes, plus 100 of block padding) still fits the longest block, 15008.
+     */
+    static final int MAX_CHARS = 7000;
 
     int level;
     /** End of the entries, equal to count; 0 marks an empty cell. */
