@@ -204,6 +204,11 @@ class CellIndex {
         return retCl;
     }
 
+    /** Inserts the keys of a buffer of item packets (_VolatileItemSpace.writeItems). */
+    void writeItems(byte[] b, int off, int len) {
+        insertBytes(b, off, len);
+    }
+
     void insertBytes(byte[] b, int off, int len) {
         if (off+len>b.length)
             throw new RuntimeException("off + len > buff.length: off="

@@ -164,6 +164,10 @@ public class _VolatileItemSpace extends _ItemSpace {
         }
     }
 
+    public synchronized void writeItems(byte[] buf, int offset, int length) {
+        index.writeItems(buf, offset, length);
+    }
+
     public synchronized void delete(_Cu cursor) {
         char[] buf = cursor.chars;
         // ignore empty keys

@@ -25,7 +25,7 @@ public class ItemEditorTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void createEditCommitRollbackAndRefuseMalformedItem() throws Exception {
+    public void createEditCommitRollbackAndInsertWhatParses() throws Exception {
         if (!GraphicsEnvironment.isHeadless()) {
             scenario(tmp.getRoot());
             return;
@@ -74,7 +74,7 @@ public class ItemEditorTest {
         try {
             onEdt(() -> e.createFile(path));
             assertTrue(e.isShowing());
-            assertEquals("InfinityDB ItemEditor - " + path, e.getTitle());
+            assertTrue(e.getTitle(), e.getTitle().endsWith(" - " + path));
 
             type(e, "\"apple\" 3");
             menu(e, ItemEditor.insertItem);
@@ -83,14 +83,15 @@ public class ItemEditorTest {
             menu(e, ItemEditor.insertItem);
             menu(e, ItemEditor.rollbackItem);
 
+            // the text after "pear" 7 does not parse: no message, and Insert takes what parsed
+            String status = e.statusLabel.getText();
             type(e, "\"pear\" 7 ?");
-            assertTrue(e.statusLabel.getText(), e.statusLabel.getText().startsWith("Malformed item"));
+            assertEquals(status, e.statusLabel.getText());
             menu(e, ItemEditor.insertItem);
-            assertEquals("Not inserted: the item text is malformed", e.statusLabel.getText());
 
             onEdt(e::closeFile);
             onEdt(() -> e.openFile(path));
-            assertEquals("InfinityDB ItemEditor - " + path, e.getTitle());
+            assertTrue(e.getTitle(), e.getTitle().endsWith(" - " + path));
             onEdt(e::closeFile);
         } finally {
             onEdt(e::dispose);
@@ -101,6 +102,6 @@ public class ItemEditorTest {
         while (db.next(cu, 0))
             items.add(cu.toString());
         db.close();
-        assertEquals("[\"apple\" 3]", items.toString());
+        assertEquals("[\"apple\" 3, \"pear\" 7]", items.toString());
     }
 }

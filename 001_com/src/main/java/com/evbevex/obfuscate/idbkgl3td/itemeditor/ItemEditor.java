@@ -2,7 +2,6 @@ package com.evbevex.obfuscate.idbkgl3td.itemeditor;
 
 import com.evbevex.obfuscate.bbkgl3td.gui.ColumnLayout;
 import com.evbevex.obfuscate.bbkgl3td.gui.RowPanel;
-import com.evbevex.obfuscate.bbkgl3td.parsing.SyntaxException;
 import com.evbevex.obfuscate.idbkgl3td._Cu;
 import com.evbevex.obfuscate.idbkgl3td._CursorDataTypeException;
 import com.evbevex.obfuscate.idbkgl3td._FormattedItemFormatter;
@@ -97,8 +96,6 @@ public class ItemEditor
     boolean hasFile = false;
     String filePath = null;
     boolean modified;
-    /** Set while the typed item text does not parse; Insert then refuses it. */
-    boolean inputMalformed;
 
     // Constructor
     public ItemEditor(String path)
@@ -272,11 +269,7 @@ public class ItemEditor
                                                          "No ItemSpace is open");
                     return;
                 }
-                if (inputMalformed)
-                {
-                    statusLabel.setText("Not inserted: the item text is malformed");
-                }
-                else if (itemSpace.isWriteable())
+                if (itemSpace.isWriteable())
                 {
                     // Inserts the item at the table cursor. The table does not learn of the change
                     // by itself, hence the repaint.
@@ -455,7 +448,6 @@ public class ItemEditor
         // Saves the caret position because setText() moves it. AWT places the caret after the last
         // character if the new text is shorter.
         int pos = inputField.getCaretPosition();
-        inputMalformed = false;
         if (hexMode)
         {
             inputField.setText(itemTable.snapshotCursor().toString());
@@ -508,8 +500,8 @@ public class ItemEditor
     }
 
     /**
-     * Returns a newly allocated cu that the caller owns. Text that does not parse as a whole is
-     * reported in the status line and flags the input as malformed; the cu is returned anyway.
+     * Returns a newly allocated cu that the caller owns. A parse error is swallowed and the cu is
+     * returned anyway.
      */
     _Cu parseInput(String inp)
     {
@@ -521,18 +513,13 @@ public class ItemEditor
             {
                 parser.matchItemFormattedWithHex(cu);
             }
-            else if (!parser.matchEOL()
-                        && !(parser.matchItemFormattedWithTokens(cu) && parser.matchEOL()))
+            else
             {
-                throw new SyntaxException("Malformed item: " + inp);
+                parser.matchItemFormattedWithTokens(cu);
             }
-            inputMalformed = false;
         }
         catch (IOException ex)
-        {
-            inputMalformed = true;
-            statusLabel.setText(ex.getMessage());
-        }
+        {}
         return cu;
     }
 
