@@ -33,8 +33,9 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
 
 /**
- * The file pages through the running server over an SVN repository made on disk and indexed:
- * raw content, annotated revision, diff, history, line-count chart, and the not-found answers.
+ * The file and folder pages through the running server over an SVN repository made on disk and
+ * indexed: raw content, annotated revision, diff, history, line-count chart, and the not-found
+ * answers; the folder listing, changelog, search and chart pages.
  */
 public class ViewFileWebTest {
     private static final String A1 = "class A {\n  int x;\n}\n";
@@ -45,6 +46,7 @@ public class ViewFileWebTest {
     private static SVNURL url;
     private static ServerMain server;
     private static String base;
+    private static String root;
     private static final HttpClient http = HttpClient.newHttpClient();
 
     private static ISVNEditor editor(String author, String message) throws Exception {
@@ -124,6 +126,7 @@ public class ViewFileWebTest {
         System.setProperty("fisheye.inst", inst.getPath());
         server = ServerMain.start();
         base = "http://127.0.0.1:" + server.getPort() + "/browse/";
+        root = "http://127.0.0.1:" + server.getPort();
 
         RepositoryHandle h = AppConfig.getsConfig().getRepositoryManager().getRepository("rep");
         ((SvnRepositoryEngine) h.acquireEngine()).scanNow();
@@ -211,5 +214,62 @@ public class ViewFileWebTest {
         assertEquals(404, get("rep/trunk/A.java?r=abc").statusCode());
         assertEquals(404, get("~raw,r=abc/rep/trunk/A.java").statusCode());
         assertEquals(404, get("nosuchrep/trunk/A.java").statusCode());
+    }
+
+    private static String view(String path) throws Exception {
+        HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(root + path)).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(path, 200, r.statusCode());
+        return r.body();
+    }
+
+    @Test
+    public void folderListsItsFoldersAndFilesLinkingOn() throws Exception {
+        String html = view("/browse/rep");
+        assertTrue(html, html.contains("<a href=\"/browse/rep/branches/\">branches/</a>") && html.contains("<a href=\"/browse/rep/trunk/\">trunk/</a>"));
+        html = view("/browse/rep/trunk");
+        assertTrue(html, html.contains("<a href=\"/browse/rep/trunk/A.java\">A.java</a>") && !html.contains("gone.txt"));
+    }
+
+    @Test
+    public void changelogShowsTheChangesetsOfThePathUnderTheConstraint() throws Exception {
+        String html = view("/changelog/rep/branches");
+        assertEquals("[4, 3, 1]", ids(html));
+        assertTrue(html, html.contains("<span class=\"csAuthor\">carol</span>") && html.contains("w on b1"));
+        Matcher file = Pattern.compile("<a href=\"([^\"]*)\">b1/A.java</a>").matcher(html);
+        assertTrue(file.find());
+        assertTrue(view(file.group(1)).contains("w on b1"));
+        assertEquals("[1, 2]", ids(view("/changelog/~author=alice/rep/trunk") + view("/changelog/~author=bob/rep/trunk")));
+    }
+
+    private static String ids(String html) {
+        Matcher m = Pattern.compile("<a class=\"csId\" href=\"[^\"]*\\?cs=(\\d+)\">").matcher(html);
+        java.util.List<String> ids = new java.util.ArrayList<String>();
+        while (m.find()) ids.add(m.group(1));
+        return ids.toString();
+    }
+
+    @Test
+    public void searchByAuthorOrCommentListsTheRevisionsAndABadQueryTheParsersMessage() throws Exception {
+        assertEquals("[A.java@2, gone.txt@2]", revisions(view("/search/rep?author=bob")));
+        assertEquals("[A.java@3, b1@3, data.bin@3]", revisions(view("/search/rep?comment=branch&ql=")));
+        assertEquals("[A.java@4]", revisions(view("/search/rep/branches?ql=where+author+%3D+carol")));
+        String html = view("/search/rep?ql=where+author+%3D");
+        assertTrue(html, html.contains("<p class=\"error\">"));
+    }
+
+    private static String revisions(String html) {
+        Matcher m = Pattern.compile("<tr class=\"result\"><td><a[^>]*>[^<]*?([^/<]+)</a></td>\\s*<td class=\"rev\"><a[^>]*>(\\d+)</a>").matcher(html);
+        java.util.List<String> revs = new java.util.ArrayList<String>();
+        while (m.find()) revs.add(m.group(1) + "@" + m.group(2));
+        java.util.Collections.sort(revs);
+        return revs.toString();
+    }
+
+    @Test
+    public void chartOfAFolderFollowsItsLineCounts() throws Exception {
+        String html = view("/chart/rep/trunk");
+        assertTrue(html, html.contains("<map") && html.contains(", 0)\"") && html.contains(", 4)\""));
+        HttpResponse<byte[]> png = http.send(HttpRequest.newBuilder(URI.create(root + "/chart/rep/trunk?linegraph")).build(), HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals("image/png", png.headers().firstValue("Content-Type").get());
     }
 }

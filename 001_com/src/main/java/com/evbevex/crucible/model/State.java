@@ -28,6 +28,8 @@ public class State {
     public boolean isDraftMetaState() { return metaState == StateManager.MetaState.DRAFT; }
     public boolean isOpenMetaState() { return metaState == StateManager.MetaState.OPEN; }
     public boolean isClosedMetaState() { return metaState == StateManager.MetaState.CLOSED; }
+    /** Abandoned reviews are the ones put aside. */
+    public boolean isTrashMetaState() { return deadState; }
 
     public String toString() {
         return name;

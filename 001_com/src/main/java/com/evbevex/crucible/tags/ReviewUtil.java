@@ -1,11 +1,14 @@
 package com.evbevex.crucible.tags;
 
+import com.atlassian.crucible.spi.TxTemplate;
+import com.evbevex.crucible.filters.CrucibleFilter;
 import com.evbevex.crucible.model.Principal;
 import com.evbevex.crucible.model.Project;
 import com.evbevex.crucible.model.Review;
 import com.evbevex.crucible.model.State;
 import com.evbevex.crucible.model.StateTransition;
 import com.evbevex.crucible.model.managers.PermissionManager;
+import com.evbevex.crucible.model.managers.ReviewManager;
 import com.evbevex.crucible.model.managers.StateManager;
 import com.evbevex.crucible.model.managers.UserActionManager;
 
@@ -75,6 +78,28 @@ public class ReviewUtil {
             cache.put(review.getId(), result);
         }
         return result;
+    }
+
+    /**
+     * The reviews with the given ids that are not abandoned, each with the review itself only when
+     * the request's user may view it.
+     */
+    public static Collection<MaybeReview> getSecuredUndeadReviewsById(final Collection ids) {
+        if (ids == null || ids.isEmpty()) {
+            return new ArrayList<MaybeReview>();
+        }
+        final Principal principal = CrucibleFilter.getCurrentPrincipal();
+        return new TxTemplate().execute(status -> {
+            List<MaybeReview> result = new ArrayList<MaybeReview>();
+            for (Object id : ids) {
+                Review review = ReviewManager.getById((Integer) id);
+                if (review != null && !review.getState().isDeadState()) {
+                    boolean visible = principalCanDoReviewAction(principal, "action:viewReview", review);
+                    result.add(new MaybeReview(review.getPermaId(), visible ? review : null));
+                }
+            }
+            return result;
+        });
     }
 
     private static boolean allowedInState(String action, State state) {

@@ -104,6 +104,27 @@ public abstract class BaseAction {
         watchLookup = lookup;
     }
 
+    /**
+     * The "p" bean of a page about the path asked for (folder, changelog, chart, watch), put on the
+     * request: the path, the wayback constraint, whether the repository needs a login and whether
+     * the user watches the path.
+     */
+    protected ViewRepositoryServletParams setupRepositoryParams(BaseActionParams baseParams) throws DbException {
+        parseWaybackSpec();
+        ViewRepositoryServletParams p = new ViewRepositoryServletParams(baseParams);
+        p.setPath(pathInfo.getLocalPath());
+        p.setFpath(pathInfo.getFullPath());
+        p.setWbSpec(mWB);
+        p.setRequiresAuth(requiresAuth());
+        p.getWatchParams().setWatching(isWatchingPath(p.getPath()));
+        request.setAttribute("p", p);
+        return p;
+    }
+
+    protected void forward(String page) throws ServletException, IOException {
+        request.getRequestDispatcher(page).forward(request, response);
+    }
+
     protected void send404(String message) throws IOException {
         response.sendError(HttpServletResponse.SC_NOT_FOUND, message);
     }

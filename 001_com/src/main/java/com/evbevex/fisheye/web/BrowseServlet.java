@@ -17,9 +17,11 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * The path dispatcher for /browse/[~command/]repository/path: finds the running repository,
- * checks the user may see it, and runs the file screen (ViewFileAction) on the request; the
- * resources the screen makes are released when the request ends.
+ * The path dispatcher for /browse, /changelog, /search, /chart and /watchcfg
+ * [/~command]/repository/path: finds the running repository, checks the user may see it, and runs
+ * the screen of the servlet path on the request (on /browse the folder screen for a folder, else
+ * the file screen, ViewFileAction); the resources the screen makes are released when the request
+ * ends.
  */
 public class BrowseServlet extends HttpServlet {
     private static volatile PluginAccessor pluginAccessor;
@@ -27,6 +29,10 @@ public class BrowseServlet extends HttpServlet {
     /** The plug-ins whose gutters the file screen shows; set by the server start once the plug-in host runs. */
     public static void setPluginAccessor(PluginAccessor accessor) {
         pluginAccessor = accessor;
+    }
+
+    protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+        doGet(req, resp);
     }
 
     protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
@@ -49,7 +55,7 @@ public class BrowseServlet extends HttpServlet {
                 handle.getCfg().isWatchesEnabled());
         Disposer.pushThreadInstance();
         try {
-            BaseAction action = new ViewFileAction(pluginAccessor);
+            BaseAction action = createAction(req.getServletPath(), pi, engine);
             while (action != null) {
                 action.init(req, resp, getServletContext(), pi);
                 action.setup();
@@ -60,5 +66,14 @@ public class BrowseServlet extends HttpServlet {
         } finally {
             Disposer.popThreadInstance();
         }
+    }
+
+    private static BaseAction createAction(String view, FishEyePathInfo pi, RepositoryEngine engine) throws DbException {
+        if ("/changelog".equals(view)) return new ChangelogAction();
+        if ("/search".equals(view)) return new SearchAction();
+        if ("/chart".equals(view)) return new ChartAction(pluginAccessor);
+        if ("/watchcfg".equals(view)) return new WatchAction();
+        if (pi.getCommandWord() == null && engine.getRevisionCache().isDir(pi.getLocalPath())) return new DirListAction();
+        return new ViewFileAction(pluginAccessor);
     }
 }

@@ -756,7 +756,7 @@ public class ViewFileAction extends BaseAction {
      * @param writeImage whether to write the rendered image to the response
      * @return the calculated graph data
      */
-    private CalculatedBucketGraph renderLineImage(Path path, boolean writeImage) throws IOException, DbException {
+    protected CalculatedBucketGraph renderLineImage(Path path, boolean writeImage) throws IOException, DbException {
         String br = getBranchConstraint(path);
         Logs.APP_LOG.debug("ViewFileAction renderLineImage: " + path.toString() + ", " + br);
 

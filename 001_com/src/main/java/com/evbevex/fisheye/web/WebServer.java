@@ -110,7 +110,10 @@ public class WebServer {
         }
         context.addServlet(new ServletHolder(new LoginServlet()), "/login");
         context.addServlet(new ServletHolder(new LogoutServlet()), "/logout");
-        context.addServlet(new ServletHolder(new BrowseServlet()), "/browse/*");
+        ServletHolder browse = new ServletHolder(new BrowseServlet());
+        for (String view : new String[]{"/browse/*", "/changelog/*", "/search/*", "/chart/*", "/watchcfg/*"}) {
+            context.addServlet(browse, view);
+        }
         context.addServlet(new ServletHolder(new FeedConfigServlet()), "/rsscfg/*");
         context.addServlet(org.apache.jasper.servlet.JspServlet.class, "*.jsp"); // views given as JSP source
         context.setClassLoader(new java.net.URLClassLoader(new java.net.URL[0], WebServer.class.getClassLoader())); // as the JSP runtime needs

@@ -1,6 +1,7 @@
 package com.evbevex.fisheye.web.tags;
 
 import com.evbevex.fisheye.AppConfig;
+import com.evbevex.fisheye.Path;
 import com.evbevex.fisheye.rep.RepositoryHandle;
 import com.evbevex.fisheye.user.UserManager;
 
@@ -29,6 +30,15 @@ public class ExpressionUtil {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Each component of a path, URL-encoded, after a slash: "/trunk/My%20File.txt". */
+    public static String urlEncodePath(Path path) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < path.getComponentCount(); i++) {
+            sb.append('/').append(urlEncode(path.getComponent(i)));
+        }
+        return sb.toString();
     }
 
     /** The repositories the request's user may see, in configuration order. */
