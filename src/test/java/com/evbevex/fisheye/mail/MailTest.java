@@ -15,6 +15,7 @@ import com.evbevex.fisheye.rep.CommitNotificationRepositoryListener;
 import com.evbevex.fisheye.svn.SvnRepositoryEngine;
 import com.evbevex.fisheye.user.FEUser;
 import com.evbevex.fisheye.user.FEUserEAV;
+import com.evbevex.fisheye.util.MD5;
 import com.evbevex.fisheye.web.UserProfile;
 import com.evbevex.fisheye.web.UserProfileManager;
 
@@ -34,11 +35,14 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -144,6 +148,7 @@ public class MailTest {
             for (String name : new String[]{"wanda", "walt"}) {
                 FEUser u = new FEUser(name);
                 u.setEmail(name + "@example.com");
+                u.setPasswordHash(MD5.hash(name + "-pw"));
                 new FEUserEAV(rc.getGlobalDb().get()).update(u);
             }
             UserProfile plain = new UserProfile("walt");
@@ -163,7 +168,9 @@ public class MailTest {
                 return new Class[]{CommitEventImpl.class};
             }
         });
-        rc.getWatchManager().addWatch("wanda", "rep", new Path("trunk"));
+        String watch = as("wanda", HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.getPort() + "/watchcfg/rep/trunk"))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString("action=add&format=html"))).body();
+        assertTrue(watch, watch.contains("You are watching this path"));
         rc.getWatchManager().addWatch("walt", "rep", new Path("trunk/a.txt"));
         Thread.sleep(20); // commit dates come after the watches' start
 
@@ -186,6 +193,25 @@ public class MailTest {
     public static void stop() throws Exception {
         server.stop();
         smtp.close();
+    }
+
+    /** Sends the request logged in as the user (HTTP Basic). */
+    private static HttpResponse<String> as(String user, HttpRequest.Builder request) throws Exception {
+        request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + user + "-pw").getBytes(StandardCharsets.UTF_8)));
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    @Test
+    public void theFeedUrlOfTheFeedPageListsThePathsChangesetsForTheTokensUserWithoutACookie() throws Exception {
+        String page = as("wanda", HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.getPort() + "/rsscfg/rep/trunk?isPreCooked=true"))).body();
+        Matcher m = Pattern.compile("href=\"([^\"]*/changelog/~rss/rep/trunk/rss.xml\\?FEAUTH=[^\"]*)\"").matcher(page);
+        assertTrue(page, m.find());
+        HttpClient anonymous = HttpClient.newHttpClient();
+        assertEquals(404, anonymous.send(HttpRequest.newBuilder(URI.create(m.group(1).replaceAll("\\?.*", ""))).build(),
+                HttpResponse.BodyHandlers.ofString()).statusCode());
+        String rss = anonymous.send(HttpRequest.newBuilder(URI.create(m.group(1).replace("&amp;", "&"))).build(), HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(rss, rss.contains("<title>Changeset 3 by carl</title>") && rss.contains("<title>Changeset 1 by carl</title>"));
+        assertTrue(!rss.contains("Changeset 2 "));
     }
 
     private static String mailTo(String user) {

@@ -228,6 +228,8 @@ public class ViewFileWebTest {
         assertTrue(html, html.contains("<a href=\"/browse/rep/branches/\">branches/</a>") && html.contains("<a href=\"/browse/rep/trunk/\">trunk/</a>"));
         html = view("/browse/rep/trunk");
         assertTrue(html, html.contains("<a href=\"/browse/rep/trunk/A.java\">A.java</a>") && !html.contains("gone.txt"));
+        // its watch link asks an anonymous visitor to log in
+        assertTrue(view("/watchcfg/rep/trunk").contains(">log in</a> to watch this path"));
     }
 
     @Test
