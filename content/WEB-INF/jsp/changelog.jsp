@@ -6,9 +6,7 @@
 <link rel="stylesheet" href="<%= ctx %>/static/kgl3td/main.css"/></head>
 <body>
 <h1><a href="<%= ctx %>/browse<%= p.getWbSpec().getUrlCommand() + ExpressionUtil.urlEncodePath(p.getFpath()) %>"><%= Functions.escapeXml(p.getFpath().getPath()) %></a></h1>
-<%
-    SimpleTag box = (SimpleTag) request.getAttribute("box");
-    box.setJspContext(pageContext);
-    box.doTag();
-%>
+<% SimpleTag box = (SimpleTag) request.getAttribute("box");
+   box.setJspContext(pageContext);
+   box.doTag(); %>
 </body></html>

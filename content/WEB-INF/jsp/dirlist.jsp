@@ -18,4 +18,6 @@
 <tr class="file"><td><a href="<%= ctx %>/browse<%= wb + fpath + "/" + ExpressionUtil.urlEncode(f.getName()) %>"><%= Functions.escapeXml(f.getName()) %></a></td></tr>
 <% } %>
 </table>
+<% ((javax.servlet.jsp.tagext.SimpleTag) request.getAttribute("box")).setJspContext(pageContext);
+   ((javax.servlet.jsp.tagext.SimpleTag) request.getAttribute("box")).doTag(); %>
 </body></html>

@@ -227,7 +227,8 @@ public class ViewFileWebTest {
         String html = view("/browse/rep");
         assertTrue(html, html.contains("<a href=\"/browse/rep/branches/\">branches/</a>") && html.contains("<a href=\"/browse/rep/trunk/\">trunk/</a>"));
         html = view("/browse/rep/trunk");
-        assertTrue(html, html.contains("<a href=\"/browse/rep/trunk/A.java\">A.java</a>") && !html.contains("gone.txt"));
+        assertTrue(html, html.contains("<a href=\"/browse/rep/trunk/A.java\">A.java</a>") && !html.contains("/trunk/gone.txt\">"));
+        assertEquals("[2, 1]", ids(html));
         // its watch link asks an anonymous visitor to log in
         assertTrue(view("/watchcfg/rep/trunk").contains(">log in</a> to watch this path"));
     }
@@ -240,6 +241,7 @@ public class ViewFileWebTest {
         Matcher file = Pattern.compile("<a href=\"([^\"]*)\">b1/A.java</a>").matcher(html);
         assertTrue(file.find());
         assertTrue(view(file.group(1)).contains("w on b1"));
+        assertEquals("[3]", ids(view("/changelog/rep?cs=3")));
         assertEquals("[1, 2]", ids(view("/changelog/~author=alice/rep/trunk") + view("/changelog/~author=bob/rep/trunk")));
     }
 

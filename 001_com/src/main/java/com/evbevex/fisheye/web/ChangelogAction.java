@@ -49,11 +49,7 @@ public class ChangelogAction extends BaseAction {
             return null;
         }
         params.setRecursive(!"false".equals(req.getParameter("recurse")));
-        if (mWB.isConstrained()) {
-            CommonQueryBuilder constraint = new CommonQueryBuilder(new StandardAnalyzer(), cache.isCaseSensitive());
-            mWB.getEyeQLWhereClause(true).accept(constraint);
-            params.setConstraint(constraint.getQuery());
-        }
+        constrain(params, mWB, cache);
         String csid = option("cs", option("jumptoid", ""));
         if (csid.length() > 0) {
             // one changeset: the changelog from it to it
@@ -74,16 +70,7 @@ public class ChangelogAction extends BaseAction {
         }
         p.setRepository(new ViewRepositoryServletParams.Repository(cache, params));
         if (!rss) {
-            // the page runs the recent-changes box (a precompiled tag the page's own class loader does not see)
-            recentchangesbox_tag box = new recentchangesbox_tag();
-            String ctx = req.getContextPath();
-            String repname = ExpressionUtil.urlEncode(baseParams.getRepname());
-            box.setP(p);
-            box.setWbClUrl(ctx + "/changelog" + mWB.getUrlCommand() + ExpressionUtil.urlEncodePath(p.getFpath()));
-            box.setSTATICDIR(WebServer.STATICDIR);
-            box.setBaseurl(ctx + "/browse/" + repname);
-            box.setBaseClUrl(ctx + "/changelog/" + repname);
-            req.setAttribute("box", box);
+            req.setAttribute("box", recentChangesBox(req, p));
             forward("/WEB-INF/jsp/changelog.jsp");
             return null;
         }
@@ -97,6 +84,35 @@ public class ChangelogAction extends BaseAction {
         req.setAttribute("changesets", cache.findRecentChangeSets(params));
         forward("/WEB-INF/jsp/changelog-rss.jsp");
         return null;
+    }
+
+    /** Only the changes the wayback constraint lets through. */
+    static void constrain(RecentChangesParams params, WaybackSpec wb, RevisionCache cache) throws DbException {
+        if (wb.isConstrained()) {
+            CommonQueryBuilder constraint = new CommonQueryBuilder(new StandardAnalyzer(), cache.isCaseSensitive());
+            try {
+                wb.getEyeQLWhereClause(true).accept(constraint);
+            } catch (IOException e) {
+                throw new DbException(e);
+            }
+            params.setConstraint(constraint.getQuery());
+        }
+    }
+
+    /**
+     * The recent-changes box of the page's path (p.repository set), for the page to run: a
+     * precompiled tag, which the class loader of a page given as JSP source does not see.
+     */
+    static recentchangesbox_tag recentChangesBox(HttpServletRequest req, ViewRepositoryServletParams p) {
+        recentchangesbox_tag box = new recentchangesbox_tag();
+        String ctx = req.getContextPath();
+        String repname = ExpressionUtil.urlEncode(p.getBaseParams().getRepname());
+        box.setP(p);
+        box.setWbClUrl(ctx + "/changelog" + p.getWbSpec().getUrlCommand() + ExpressionUtil.urlEncodePath(p.getFpath()));
+        box.setSTATICDIR(WebServer.STATICDIR);
+        box.setBaseurl(ctx + "/browse/" + repname);
+        box.setBaseClUrl(ctx + "/changelog/" + repname);
+        return box;
     }
 
     private String option(String name, String dflt) {

@@ -1,5 +1,6 @@
 package com.evbevex.fisheye.web;
 
+import com.evbevex.fisheye.cache.RecentChangesParams;
 import com.evbevex.fisheye.cache.RevisionCache;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.web.parameterbeans.BaseActionParams;
@@ -11,7 +12,7 @@ import javax.servlet.ServletException;
 
 /**
  * The folder screen, /browse/repository[/dir]: the folder's sub-folders and files as the
- * revision cache lists them.
+ * revision cache lists them, and the box of its recent changes.
  */
 public class DirListAction extends BaseAction {
     public void setup() {
@@ -23,6 +24,11 @@ public class DirListAction extends BaseAction {
         getRequest().setAttribute("fpath", p.getFpath());
         getRequest().setAttribute("dirs", cache.listDirs(p.getPath()));
         getRequest().setAttribute("files", cache.listFiles(p.getPath()));
+        RecentChangesParams params = new RecentChangesParams();
+        params.setPath(p.getPath());
+        ChangelogAction.constrain(params, mWB, cache);
+        p.setRepository(new ViewRepositoryServletParams.Repository(cache, params));
+        getRequest().setAttribute("box", ChangelogAction.recentChangesBox(getRequest(), p));
         forward("/WEB-INF/jsp/dirlist.jsp");
         return null;
     }
