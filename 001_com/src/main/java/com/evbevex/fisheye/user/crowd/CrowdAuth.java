@@ -21,16 +21,19 @@ import javax.servlet.http.HttpSession;
 
 /**
  * Authenticates against the outside identity server. A login gets a session token from it,
- * kept in the session (and, with single sign-on, property {@code sso.enabled=true}, in the
- * {@code crowd.token_key} cookie shared with other applications); each request checks the token
- * is still valid.
+ * kept in the session (and, with single sign-on, property {@code sso.enabled=true}, in the cookie
+ * shared with other applications, named by property {@code cookie.tokenkey}, default
+ * {@code crowd.token_key}); each request checks the token is still valid.
  */
 public class CrowdAuth extends BaseAuth {
     public static final String SSO_COOKIE = "crowd.token_key";
+    /** The property naming the single sign-on cookie (set by the plug-ins' upgrade task v12). */
+    public static final String SSO_COOKIE_PROPERTY = "cookie.tokenkey";
     private static final String TOKEN_SESSION_KEY = CrowdAuth.class.getName() + ".TOKEN";
 
     private final CrowdClient client;
     private final boolean sso;
+    private final String ssoCookie;
 
     public CrowdAuth(CrowdAuthConfigType cfg) throws ConfigException {
         super(cfg.getAutoAdd(), cfg.getResync(), cfg.getResyncPeriod());
@@ -44,6 +47,7 @@ public class CrowdAuth extends BaseAuth {
             throw new ConfigException("bad Crowd properties: " + e.getMessage());
         }
         sso = Boolean.parseBoolean(props.getProperty("sso.enabled", "false"));
+        ssoCookie = props.getProperty(SSO_COOKIE_PROPERTY, SSO_COOKIE);
     }
 
     public int getAuthType() {
@@ -64,7 +68,7 @@ public class CrowdAuth extends BaseAuth {
             if (token != null && req != null) {
                 req.getSession(true).setAttribute(TOKEN_SESSION_KEY, token);
                 if (sso && resp != null) {
-                    Cookie c = new Cookie(SSO_COOKIE, token);
+                    Cookie c = new Cookie(ssoCookie, token);
                     c.setPath("/");
                     resp.addCookie(c);
                 }
@@ -76,11 +80,11 @@ public class CrowdAuth extends BaseAuth {
         }
     }
 
-    private static String ssoToken(HttpServletRequest req) {
+    private String ssoToken(HttpServletRequest req) {
         Cookie[] cookies = req.getCookies();
         if (cookies != null) {
             for (Cookie c : cookies) {
-                if (SSO_COOKIE.equals(c.getName())) {
+                if (ssoCookie.equals(c.getName())) {
                     return c.getValue();
                 }
             }
@@ -137,7 +141,7 @@ public class CrowdAuth extends BaseAuth {
             Logs.APP_LOG.warn("Crowd: could not end the session of " + user.getUserName(), e);
         }
         if (sso) {
-            Cookie c = new Cookie(SSO_COOKIE, "");
+            Cookie c = new Cookie(ssoCookie, "");
             c.setPath("/");
             c.setMaxAge(0);
             resp.addCookie(c);
