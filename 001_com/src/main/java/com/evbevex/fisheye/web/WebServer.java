@@ -24,6 +24,7 @@ import com.opensymphony.xwork.spring.SpringObjectFactory;
 import org.apache.jasper.runtime.JspFactoryImpl;
 import org.mortbay.jetty.Handler;
 import org.mortbay.jetty.Server;
+import org.mortbay.jetty.ajp.Ajp13SocketConnector;
 import org.mortbay.jetty.nio.SelectChannelConnector;
 import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.servlet.DefaultServlet;
@@ -32,7 +33,7 @@ import org.mortbay.jetty.servlet.ServletHolder;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 
 /**
- * The HTTP server: Jetty on the configured port with one context that serves the precompiled
+ * The HTTP server: Jetty on the configured port (and the AJP13 port when set) with one context that serves the precompiled
  * pages at their JSP paths, the front page at "/", the web actions, static files from the web
  * content dir, and the request filter in front of everything.
  */
@@ -84,6 +85,22 @@ public class WebServer {
             throw new ConfigException("config.xml: bad http bind \"" + bind + "\"");
         }
         server.addConnector(connector);
+        String ajpBind = cfg.getAjp13Bind();
+        if (ajpBind != null && ajpBind.trim().length() > 0) {
+            // requests passed on by a front-end web server, with the user it authenticated
+            Ajp13SocketConnector ajp = new Ajp13SocketConnector();
+            ajpBind = ajpBind.trim();
+            colon = ajpBind.lastIndexOf(':');
+            if (colon > 0) {
+                ajp.setHost(ajpBind.substring(0, colon));
+            }
+            try {
+                ajp.setPort(Integer.parseInt(ajpBind.substring(colon + 1)));
+            } catch (NumberFormatException e) {
+                throw new ConfigException("config.xml: bad ajp13 bind \"" + ajpBind + "\"");
+            }
+            server.addConnector(ajp);
+        }
         server.setStopAtShutdown(false);
 
         context = new Context(server, cfg.getContext().length() == 0 ? "/" : cfg.getContext(), Context.SESSIONS);
