@@ -158,8 +158,10 @@ public class DefaultReviewServiceTest {
         assertTrue(a.getAttributes().isModified());
 
         GeneralCommentData general = service.addGeneralComment(id, general("looks fine"));
-        assertEquals(1, events.size());
-        assertTrue(events.get(0) instanceof CommentCreatedEventImpl);
+        // the new comment's content is set as an update, then it is announced as created
+        assertEquals(2, events.size());
+        assertTrue(events.get(0) instanceof CommentUpdatedEventImpl);
+        assertTrue(events.get(1) instanceof CommentCreatedEventImpl);
         VersionedLineCommentData line = new VersionedLineCommentData(null, "off by one", false, false, true, false,
                 null, new Date(), "3", "4-5", null, null,
                 Collections.singletonMap("rank", new CustomFieldData(1, "major")), null);
@@ -169,8 +171,10 @@ public class DefaultReviewServiceTest {
         GeneralCommentData gone = service.addGeneralComment(id, general("typo"));
         events.clear();
         service.updateComment(new PermId<CommentData>(gone.getPermaId().getId()), general("typo!"));
-        assertEquals(1, events.size());
+        // published by the content update and again by the public update
+        assertEquals(2, events.size());
         assertTrue(events.get(0) instanceof CommentUpdatedEventImpl);
+        assertTrue(events.get(1) instanceof CommentUpdatedEventImpl);
         service.removeComment(new PermId<CommentData>(gone.getPermaId().getId()));
 
         as("bob");
@@ -285,7 +289,21 @@ public class DefaultReviewServiceTest {
                 public Class<?>[] getHandledEventClasses() { return new Class<?>[0]; }
             });
             rs.addGeneralComment(id, general("via the context"));
-            assertEquals(1, events.size());
+            assertEquals(2, events.size());
+        } finally {
+            ctx.close();
+        }
+    }
+
+    @Test
+    public void aReviewOfTwoRevisionsOfAFileIsListedOnceForIt() {
+        ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext("com/evbevex/crucible/crucible-context.xml");
+        try {
+            ((SourceFactory) ctx.getBean("sourceFactory")).addSource(new TwoChangesets());
+            ReviewService rs = (ReviewService) ctx.getBean("reviewService");
+            as("alice");
+            rs.createReviewFromChangeSets(newReview("Both"), "repo", Arrays.asList(new ChangesetData("1"), new ChangesetData("2")));
+            assertEquals(Collections.singletonList("Both"), names(rs.getAllReviewsForItem("/trunk/a.txt", "repo", false)));
         } finally {
             ctx.close();
         }

@@ -520,10 +520,11 @@ public class DefaultReviewService implements ReviewService {
         List<ReviewData> reviews = new ArrayList<ReviewData>();
         ReviewUtil.AllowedActionsCache permissionCache = new ReviewUtil.AllowedActionsCache();
         ReviewUtil.AllowedTransitionsCache transitionCache = new ReviewUtil.AllowedTransitionsCache();
+        Set<Review> seen = new HashSet<Review>();  // one row per revision of the path in a review
         for (Object[] objects : r) {
             if (objects[0] instanceof Review) {
                 Review review = (Review) objects[0];
-                if(hasReviewPermission("action:viewReview", review)) {
+                if(seen.add(review) && hasReviewPermission("action:viewReview", review)) {
                     reviews.add(buildReviewData((Review) objects[0], details, false, permissionCache, transitionCache));
                 }
             }
@@ -771,6 +772,7 @@ public class DefaultReviewService implements ReviewService {
             }
         }
 
+        eventManager.publishEvent(new CommentUpdatedEventImpl(comment.getReview(), comment));
         return comment;
     }
 
