@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.atlassian.crucible.spi.TxTemplate;
+import com.evbevex.crucible.hibernate.HibernateUtil;
+import com.evbevex.crucible.model.Project;
+import com.evbevex.crucible.model.Review;
+import com.evbevex.crucible.model.managers.CrucibleUserManager;
 import com.evbevex.crucible.model.managers.ProjectManager;
 import com.evbevex.fisheye.AppConfig;
 import com.evbevex.fisheye.LicensePolicyException;
@@ -189,6 +193,29 @@ public class UserWebTest {
         HttpResponse<String> r = get(client(new CookieManager()), "/admin/groupView.do?group=devs", "Cookie", "remember=" + old.encode());
         assertEquals(403, r.statusCode());
         assertTrue(r.headers().allValues("Set-Cookie").toString().contains("remember="));
+    }
+
+    @Test
+    public void reviewFeedUrlWithItsTokenListsTheUsersReviewsWithoutACookie() throws Exception {
+        new TxTemplate().execute(status -> {
+            Project p = new ProjectManager().getProjectByKey("CORE");
+            Review r = new Review(p, "CORE-" + p.nextReviewNumber(), "Alice's open review");
+            r.setStateName("Review");
+            r.setAuthor(CrucibleUserManager.createUser("alice"));
+            HibernateUtil.currentSession().save(r);
+            return null;
+        });
+        LoginCookie token;
+        RootConfig rc = AppConfig.getsConfig();
+        synchronized (rc.getDbLock()) {
+            // what the review pages' pre-cooked feed URL is made of (UserManager.preCookUrl for "/cru/rss")
+            token = new LoginEAV(rc.getGlobalDb().get()).addPreCookedUrlCookie("alice", "0123abcd", "/cru/rss", true);
+        }
+        HttpResponse<String> r = get(client(new CookieManager()), "/cru/rss?FEAUTH=" + URLEncoder.encode(token.encode(), StandardCharsets.UTF_8));
+        assertEquals(r.body(), 200, r.statusCode());
+        assertTrue(r.body(), r.body().contains("Alice&apos;s open review") || r.body().contains("Alice's open review"));
+        String basic = "Basic " + Base64.getEncoder().encodeToString("alice:alice-pw".getBytes(StandardCharsets.UTF_8));
+        assertTrue(get(client(new CookieManager()), "/cru/rss-states?state=Review", "Authorization", basic).body().contains("open review"));
     }
 
     @Test

@@ -121,6 +121,14 @@ public class WebServer {
         actions.setApplicationContext(SpringContext.getContext());
         actions.setAutowireStrategy(AutowireCapableBeanFactory.AUTOWIRE_BY_NAME);
         ObjectFactory.setObjectFactory(actions);
+        // the feed URLs the review pages hand out, and the admin pages' "/admin/" (their menu: the first admin page)
+        String[][] actionPaths = {{"/cru/rss", "/cru/rss.do"}, {"/cru/rss-states", "/cru/rss-states.do"},
+                {"/admin/", "/admin/viewServerSettings.do"}};
+        for (String[] path : actionPaths) {
+            FilterHolder holder = new FilterHolder(new ActionPathFilter(path[1]));
+            holder.setName(path[0]); // filters are mapped by name, so each needs its own
+            context.addFilter(holder, path[0], Handler.DEFAULT);
+        }
         context.addFilter(new FilterHolder(new FilterDispatcher()), "/*", Handler.DEFAULT);
         for (String page : PAGES) {
             addPage(page);

@@ -131,6 +131,15 @@ public class AdminPagesTest {
     }
 
     @Test
+    public void adminRootOpensTheMenuForAdminsOnly() throws Exception {
+        String menu = page("/admin/");
+        assertTrue(menu, menu.contains("href=\"listTrustedApps.do\"") && menu.contains("href=\"content.do\""));
+        assertEquals(403, get("bob", "/admin/").statusCode());
+        assertEquals(403, client.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.getPort() + "/admin/")).GET().build(),
+                HttpResponse.BodyHandlers.ofString()).statusCode());
+    }
+
+    @Test
     public void serverSettings() throws Exception {
         assertTrue(page("/admin/viewServerSettings.do").contains("127.0.0.1:0"));
         String[] form = {"webContext", "", "http.bind", "127.0.0.1:0", "http.proxyHost", "proxy.example.com",
