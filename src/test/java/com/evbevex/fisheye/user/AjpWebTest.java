@@ -78,6 +78,7 @@ public class AjpWebTest {
         string(p, remoteUser);
         p.write(0xFF);
         try (Socket s = new Socket("127.0.0.1", ajpPort)) {
+            s.setSoTimeout(30000);
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
             out.writeShort(0x1234);
             out.writeShort(packet.size());
@@ -91,6 +92,10 @@ public class AjpWebTest {
                 in.readFully(data);
                 if (data[0] == 5) {              // end of response
                     return body.toString(StandardCharsets.UTF_8);
+                }
+                if (data[0] == 6) {              // the server asks for the request body: there is none
+                    out.writeInt(0x12340000);
+                    out.flush();
                 }
                 if (data[0] == 3) {              // body chunk: length, bytes
                     body.write(data, 3, ((data[1] & 0xFF) << 8) | (data[2] & 0xFF));
