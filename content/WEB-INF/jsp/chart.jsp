@@ -8,7 +8,7 @@
 <h1>Lines of code in <a href="<%= ctx %>/browse<%= p.getWbSpec().getUrlCommand() + ExpressionUtil.urlEncodePath(p.getFpath()) %>"><%= Functions.escapeXml(p.getFpath().getPath()) %></a></h1>
 <% String map = (String) request.getAttribute("imageMap"); %>
 <% if (map.length() == 0) { %><p>No line counts yet.</p><% } else { %>
-<img src="<%= ctx %>/chart<%= p.getWbSpec().getUrlCommand() + ExpressionUtil.urlEncodePath(p.getFpath()) %>?linegraph&amp;width=600&amp;height=300" usemap="#linecount" alt="line count"/>
+<img src="<%= ctx %>/chart<%= p.getWbSpec().getUrlCommand() + ExpressionUtil.urlEncodePath(p.getFpath()) %>?linegraph&amp;w=600&amp;h=300" usemap="#linecount" alt="line count"/>
 <%= map %>
 <% } %>
 </body></html>

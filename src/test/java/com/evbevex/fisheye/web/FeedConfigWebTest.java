@@ -18,6 +18,8 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
@@ -45,8 +47,17 @@ public class FeedConfigWebTest {
         return m.group(1).replaceAll("\\s+", "");
     }
 
-    @Test
-    public void feedOptionsOfAPathAndUnknownRepository() throws Exception {
+    private static void addFile(ISVNEditor e, String path) throws Exception {
+        e.addFile(path, null, -1);
+        e.applyTextDelta(path, null);
+        e.closeFile(path, new SVNDeltaGenerator().sendDelta(path, new ByteArrayInputStream("a\n".getBytes()), e, true));
+    }
+
+    private static ServerMain server;
+    private static final HttpClient http = HttpClient.newHttpClient();
+
+    @BeforeClass
+    public static void start() throws Exception {
         File inst = Files.createTempDirectory("feedcfg-web").toFile();
         FSRepositoryFactory.setup();
         SVNURL url = SVNRepositoryFactory.createLocalRepository(new File(inst, "svn"), true, false);
@@ -76,34 +87,92 @@ public class FeedConfigWebTest {
         e.closeDir();
         e.closeDir();
         e.closeEdit();
+        e = editor(url, "alice");                                                  // r4, src on trunk and b1
+        e.openDir("proj", -1);
+        e.openDir("proj/trunk", -1);
+        e.addDir("proj/trunk/src", null, -1);
+        addFile(e, "proj/trunk/src/S.txt");
+        e.closeDir();
+        e.closeDir();
+        e.openDir("proj/branches", -1);
+        e.openDir("proj/branches/b1", -1);
+        e.addDir("proj/branches/b1/src", null, -1);
+        addFile(e, "proj/branches/b1/src/S.txt");
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+        e = editor(url, "bob");                                                    // r5, trunk/src/util
+        e.openDir("proj", -1);
+        e.openDir("proj/trunk", -1);
+        e.openDir("proj/trunk/src", -1);
+        e.addDir("proj/trunk/src/util", null, -1);
+        addFile(e, "proj/trunk/src/util/U.txt");
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
 
         Files.write(new File(inst, "config.xml").toPath(), ("<config control-bind='127.0.0.1:0'>"
                 + "<web-server><http bind='127.0.0.1:0'/></web-server>"
                 + "<repository name='rep' anon-access='true'><svn url='" + url + "'/></repository></config>").getBytes(StandardCharsets.UTF_8));
         System.setProperty("fisheye.home", new File(".").getAbsolutePath());
         System.setProperty("fisheye.inst", inst.getPath());
-        ServerMain server = ServerMain.start();
-        try {
-            ((SvnRepositoryEngine) AppConfig.getsConfig().getRepositoryManager().getRepository("rep").acquireEngine()).scanNow();
-            HttpClient http = HttpClient.newHttpClient();
-            String base = "http://127.0.0.1:" + server.getPort() + "/rsscfg/";
+        server = ServerMain.start();
+        ((SvnRepositoryEngine) AppConfig.getsConfig().getRepositoryManager().getRepository("rep").acquireEngine()).scanNow();
+    }
 
-            HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(base + "~author=bob/rep/proj")).build(), HttpResponse.BodyHandlers.ofString());
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void feedOptionsOfAPathAndUnknownRepository() throws Exception {
+        String base = "http://127.0.0.1:" + server.getPort() + "/rsscfg/";
+
+        HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(base + "~author=bob/rep/proj")).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, r.statusCode());
+        String html = r.body();
+        assertEquals("<optionvalue=\"\">(any)</option><optionvalue=\"alice\">alice</option><optionvalue=\"bob\"selected=\"selected\">bob</option>",
+                options(html, "wbauthor"));
+        assertEquals("<optionvalue=\"\"selected=\"selected\">(any)</option><optionvalue=\"b1\">b1</option><optionvalue=\"trunk\">trunk</option>",
+                options(html, "wbbr"));
+        assertTrue(html.contains("<a href=\"/rsscfg/~author=bob/rep/\">rep</a>/<a href=\"/rsscfg/~author=bob/rep/proj/\">proj</a>"));
+        assertTrue(html.contains("<input type=\"checkbox\" name=\"recurse\" value=\"true\" checked=\"checked\"/>"));
+        assertTrue(html.contains("href=\"http://127.0.0.1:" + server.getPort() + "/changelog/~rss,author=bob/rep/proj/rss.xml\""));
+
+        r = http.send(HttpRequest.newBuilder(URI.create(base + "nosuchrep/trunk")).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(404, r.statusCode());
+        assertTrue(r.body().contains("No such repository nosuchrep"));
+    }
+
+    @Test
+    public void theChangelogsCustomizeFeedsLinkOffersTheBranchesAndAuthorsOfThePath() throws Exception {
+        String root = "http://127.0.0.1:" + server.getPort();
+        for (String[] c : new String[][] {{"src", "<optionvalue=\"alice\">alice</option><optionvalue=\"bob\">bob</option>", "[5, 4]"},
+                {"src/util", "<optionvalue=\"bob\">bob</option>", "[5]"}}) {
+            String changelog = http.send(HttpRequest.newBuilder(URI.create(root + "/changelog/rep/proj/trunk/" + c[0])).build(), HttpResponse.BodyHandlers.ofString()).body();
+            Matcher link = Pattern.compile("<a href=\"([^\"]*)\">\\s*Customize Feeds</a>").matcher(changelog);
+            assertTrue(changelog, link.find());
+            HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(root + link.group(1))).build(), HttpResponse.BodyHandlers.ofString());
             assertEquals(200, r.statusCode());
-            String html = r.body();
-            assertEquals("<optionvalue=\"\">(any)</option><optionvalue=\"alice\">alice</option><optionvalue=\"bob\"selected=\"selected\">bob</option>",
-                    options(html, "wbauthor"));
-            assertEquals("<optionvalue=\"\"selected=\"selected\">(any)</option><optionvalue=\"b1\">b1</option><optionvalue=\"trunk\">trunk</option>",
-                    options(html, "wbbr"));
-            assertTrue(html.contains("<a href=\"/rsscfg/~author=bob/rep/\">rep</a>/<a href=\"/rsscfg/~author=bob/rep/proj/\">proj</a>"));
-            assertTrue(html.contains("<input type=\"checkbox\" name=\"recurse\" value=\"true\" checked=\"checked\"/>"));
-            assertTrue(html.contains("href=\"http://127.0.0.1:" + server.getPort() + "/changelog/~rss,author=bob/rep/proj/rss.xml\""));
-
-            r = http.send(HttpRequest.newBuilder(URI.create(base + "nosuchrep/trunk")).build(), HttpResponse.BodyHandlers.ofString());
-            assertEquals(404, r.statusCode());
-            assertTrue(r.body().contains("No such repository nosuchrep"));
-        } finally {
-            server.stop();
+            assertEquals("<optionvalue=\"\"selected=\"selected\">(any)</option>" + c[1], options(r.body(), "wbauthor"));
+            if (c[0].equals("src")) {
+                assertEquals("<optionvalue=\"\"selected=\"selected\">(any)</option><optionvalue=\"b1\">b1</option><optionvalue=\"trunk\">trunk</option>",
+                        options(r.body(), "wbbr"));
+            }
+            Matcher feed = Pattern.compile("href=\"(" + root + "/changelog/~rss/rep/proj/trunk/" + c[0] + "/rss.xml)\"").matcher(r.body());
+            assertTrue(r.body(), feed.find());
+            Matcher guid = Pattern.compile("<guid isPermaLink=\"false\">rep:(\\d+)</guid>").matcher(
+                    http.send(HttpRequest.newBuilder(URI.create(feed.group(1))).build(), HttpResponse.BodyHandlers.ofString()).body());
+            java.util.List<String> ids = new java.util.ArrayList<String>();
+            while (guid.find()) ids.add(guid.group(1));
+            assertEquals(c[2], ids.toString());
         }
     }
 }

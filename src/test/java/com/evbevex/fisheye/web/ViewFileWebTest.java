@@ -295,4 +295,22 @@ public class ViewFileWebTest {
         HttpResponse<byte[]> png = http.send(HttpRequest.newBuilder(URI.create(root + "/chart/rep/trunk?linegraph")).build(), HttpResponse.BodyHandlers.ofByteArray());
         assertEquals("image/png", png.headers().firstValue("Content-Type").get());
     }
+
+    @Test
+    public void theChartPagesImageIsDrawnAtTheSizeItAsksFor() throws Exception {
+        Matcher img = Pattern.compile("<img src=\"([^\"]*)\"").matcher(view("/chart/rep/trunk"));
+        assertTrue(img.find());
+        byte[] png = http.send(HttpRequest.newBuilder(URI.create(root + img.group(1).replace("&amp;", "&"))).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+        // the PNG header's width and height
+        assertEquals("600x300", java.nio.ByteBuffer.wrap(png, 16, 8).getInt() + "x" + java.nio.ByteBuffer.wrap(png, 20, 4).getInt());
+    }
+
+    @Test
+    public void aConstraintDateThatDoesNotParseIsABadFeedOption() throws Exception {
+        for (String path : new String[] {"/changelog/~date1=garbage/rep/trunk", "/changelog/~rss,date1=garbage/rep/trunk/rss.xml", "/browse/~date1=garbage/rep/trunk"}) {
+            HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(root + path)).build(), HttpResponse.BodyHandlers.ofString());
+            assertEquals(path, 404, r.statusCode());
+            assertTrue(r.body(), r.body().contains("Bad feed option: Not an ISO 8601 date: garbage") && !r.body().contains("Exception"));
+        }
+    }
 }

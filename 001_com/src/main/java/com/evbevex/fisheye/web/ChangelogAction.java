@@ -49,7 +49,7 @@ public class ChangelogAction extends BaseAction {
             return null;
         }
         params.setRecursive(!"false".equals(req.getParameter("recurse")));
-        constrain(params, mWB, cache);
+        if (!constrain(this, params, mWB, cache)) return null;
         String csid = option("cs", option("jumptoid", ""));
         if (csid.length() > 0) {
             // one changeset: the changelog from it to it
@@ -86,17 +86,21 @@ public class ChangelogAction extends BaseAction {
         return null;
     }
 
-    /** Only the changes the wayback constraint lets through. */
-    static void constrain(RecentChangesParams params, WaybackSpec wb, RevisionCache cache) throws DbException {
+    /** Only the changes the wayback constraint lets through; false, answered 404, when a date of it does not parse. */
+    static boolean constrain(BaseAction action, RecentChangesParams params, WaybackSpec wb, RevisionCache cache) throws DbException, IOException {
         if (wb.isConstrained()) {
             CommonQueryBuilder constraint = new CommonQueryBuilder(new StandardAnalyzer(), cache.isCaseSensitive());
             try {
                 wb.getEyeQLWhereClause(true).accept(constraint);
             } catch (IOException e) {
                 throw new DbException(e);
+            } catch (IllegalArgumentException e) {
+                action.send404("Bad feed option: " + e.getMessage());
+                return false;
             }
             params.setConstraint(constraint.getQuery());
         }
+        return true;
     }
 
     /**

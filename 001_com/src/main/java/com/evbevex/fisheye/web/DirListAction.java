@@ -26,7 +26,7 @@ public class DirListAction extends BaseAction {
         getRequest().setAttribute("files", cache.listFiles(p.getPath()));
         RecentChangesParams params = new RecentChangesParams();
         params.setPath(p.getPath());
-        ChangelogAction.constrain(params, mWB, cache);
+        if (!ChangelogAction.constrain(this, params, mWB, cache)) return null;
         p.setRepository(new ViewRepositoryServletParams.Repository(cache, params));
         getRequest().setAttribute("box", ChangelogAction.recentChangesBox(getRequest(), p));
         forward("/WEB-INF/jsp/dirlist.jsp");

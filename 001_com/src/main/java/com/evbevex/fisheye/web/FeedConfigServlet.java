@@ -6,6 +6,7 @@ import com.evbevex.fisheye.cache.RevisionCache;
 import com.evbevex.fisheye.rep.DbException;
 import com.evbevex.fisheye.rep.RepositoryEngine;
 import com.evbevex.fisheye.rep.RepositoryHandle;
+import com.evbevex.fisheye.svn.SvnRepositoryEngine;
 import com.evbevex.fisheye.user.LoginCookie;
 import com.evbevex.fisheye.user.UserManager;
 import com.evbevex.fisheye.web.parameterbeans.BaseActionParams;
@@ -62,9 +63,12 @@ public class FeedConfigServlet extends HttpServlet {
         p.setPreCooked(p.isAuthAllowed() && (p.isRequiresAuth() || "true".equals(req.getParameter("isPreCooked"))));
         p.setSpan(trim(req.getParameter("span")));
         p.setMaxret(trim(req.getParameter("maxret")));
+        // branches and authors are kept under logical paths (trunk/src and branches/b1/src are both src)
+        Path lpath = engine instanceof SvnRepositoryEngine ? ((SvnRepositoryEngine) engine).getPathMatcher().getLogicalPath(pi.getLocalPath()) : null;
+        if (lpath == null) lpath = pi.getLocalPath();
         try {
-            p.setAvailableBranches(cache.findBranches(pi.getLocalPath()));
-            p.setAvailableAuthors(new ArrayList<String>(new TreeSet<String>(cache.findAuthors(pi.getLocalPath()))));
+            p.setAvailableBranches(cache.findBranches(lpath));
+            p.setAvailableAuthors(new ArrayList<String>(new TreeSet<String>(cache.findAuthors(lpath))));
             p.setFeedUrl(feedUrl(req, um, p));
         } catch (DbException e) {
             throw new ServletException(e);

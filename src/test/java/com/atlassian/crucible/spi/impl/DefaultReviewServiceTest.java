@@ -57,7 +57,7 @@ public class DefaultReviewServiceTest {
     private final List<Object> events = new ArrayList<Object>();
     private DefaultReviewService service;
 
-    /** A repository of two changesets: 1 adds a.txt, 2 changes a.txt and adds b.txt. */
+    /** A repository of two changesets: 1 adds a.txt, 2 changes a.txt and adds b.txt; paths as the repository source gives them. */
     static class TwoChangesets implements Source {
         public String getName() { return "repo"; }
         public boolean isAvailable() { return true; }
@@ -76,9 +76,9 @@ public class DefaultReviewServiceTest {
 
         public List<FileRevisionInfo> getChangeSet(String id) throws SourceException {
             if ("1".equals(id)) {
-                return Collections.singletonList(fri("/trunk/a.txt", "1", null));
+                return Collections.singletonList(fri("trunk/a.txt", "1", null));
             } else if ("2".equals(id)) {
-                return Arrays.asList(fri("/trunk/a.txt", "2", "1"), fri("/trunk/b.txt", "2", null));
+                return Arrays.asList(fri("trunk/a.txt", "2", "1"), fri("trunk/b.txt", "2", null));
             }
             throw new SourceException("no changeset " + id);
         }
@@ -152,7 +152,7 @@ public class DefaultReviewServiceTest {
         List<ReviewItemData> items = service.getReviewItemsForReview(id);
         assertEquals(2, items.size());
         FisheyeReviewItemData a = (FisheyeReviewItemData) items.get(0);
-        assertEquals("/trunk/a.txt", a.getToPath());
+        assertEquals("trunk/a.txt", a.getToPath());
         assertEquals("1", a.getFromRevision());
         assertEquals("2", a.getToRevision());
         assertTrue(a.getAttributes().isModified());
@@ -306,6 +306,16 @@ public class DefaultReviewServiceTest {
             assertEquals(Collections.singletonList("Both"), names(rs.getAllReviewsForItem("/trunk/a.txt", "repo", false)));
         } finally {
             ctx.close();
+        }
+    }
+
+    @Test
+    public void aReviewIsListedForItsFileWithOrWithoutALeadingSlash() {
+        as("alice");
+        PermId<ReviewData> id = service.createReview(newReview("Diff")).getPermaId();
+        service.addFisheyeDiff(id, "repo", null, null, "/trunk/a.txt", "1");
+        for (String path : new String[] {"trunk/a.txt", "/trunk/a.txt"}) {
+            assertEquals(path, Collections.singletonList("Diff"), names(service.getAllReviewsForItem(path, "repo", false)));
         }
     }
 

@@ -2,6 +2,7 @@ package com.evbevex.crucible.model.managers;
 
 import com.evbevex.crucible.hibernate.HibernateUtil;
 import com.evbevex.crucible.revision.source.Source;
+import com.evbevex.fisheye.Path;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class FileRevisionManager {
                         + " where frx.frr.fileRevision.spr.sourceName = :source"
                         + " and frx.frr.fileRevision.spr.path = :path order by frx.review.id")
                 .setString("source", source.getName())
-                .setString("path", path)
+                .setString("path", new Path(path).getPath())  // as the revisions store it: no leading slash
                 .list();
     }
 }
