@@ -9,7 +9,7 @@
 <body>
 <h1><%= Functions.escapeXml(p.getFpath().getPath()) %></h1>
 <p><a href="<%= ctx %>/changelog<%= wb + fpath %>">Changelog</a> | <a href="<%= ctx %>/search/<%= ExpressionUtil.urlEncode(p.getBaseParams().getRepname()) %>">Search</a>
-| <a href="<%= ctx %>/chart<%= wb + fpath %>">Chart</a> | <a href="<%= ctx %>/watchcfg<%= fpath %>"><%= p.getWatchParams().getWatching() ? "Stop watching" : "Watch" %></a></p>
+| <a href="<%= ctx %>/chart<%= wb + fpath %>?w=600&amp;h=300">Chart</a> | <a href="<%= ctx %>/watchcfg<%= fpath %>"><%= p.getWatchParams().getWatching() ? "Stop watching" : "Watch" %></a></p>
 <table class="dirlist">
 <% if (!p.getPath().isRoot()) { %><tr class="dir"><td><a href="<%= ctx %>/browse<%= wb + ExpressionUtil.urlEncodePath(p.getFpath().getParent()) %>/">..</a></td></tr><% } %>
 <% for (Path d : (Path[]) request.getAttribute("dirs")) { %>

@@ -298,11 +298,19 @@ public class ViewFileWebTest {
 
     @Test
     public void theChartPagesImageIsDrawnAtTheSizeItAsksFor() throws Exception {
-        Matcher img = Pattern.compile("<img src=\"([^\"]*)\"").matcher(view("/chart/rep/trunk"));
+        Matcher chart = Pattern.compile("href=\"([^\"]*)\">Chart<").matcher(view("/browse/rep/trunk/"));
+        assertTrue(chart.find());
+        String page = view(chart.group(1).replace("&amp;", "&"));
+        Matcher img = Pattern.compile("<img src=\"([^\"]*)\"").matcher(page);
         assertTrue(img.find());
         byte[] png = http.send(HttpRequest.newBuilder(URI.create(root + img.group(1).replace("&amp;", "&"))).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
         // the PNG header's width and height
         assertEquals("600x300", java.nio.ByteBuffer.wrap(png, 16, 8).getInt() + "x" + java.nio.ByteBuffer.wrap(png, 20, 4).getInt());
+        // and its image map was made at that size: its areas reach past the default width of 300
+        Matcher x = Pattern.compile("coords=\"(\\d+),").matcher(page);
+        int maxX = 0;
+        while (x.find()) maxX = Math.max(maxX, Integer.parseInt(x.group(1)));
+        assertTrue(page, maxX > 300);
     }
 
     @Test
