@@ -295,4 +295,30 @@ public class ViewFileWebTest {
         HttpResponse<byte[]> png = http.send(HttpRequest.newBuilder(URI.create(root + "/chart/rep/trunk?linegraph")).build(), HttpResponse.BodyHandlers.ofByteArray());
         assertEquals("image/png", png.headers().firstValue("Content-Type").get());
     }
+
+    @Test
+    public void theChartPagesImageIsDrawnAtTheSizeItAsksFor() throws Exception {
+        Matcher chart = Pattern.compile("href=\"([^\"]*)\">Chart<").matcher(view("/browse/rep/trunk/"));
+        assertTrue(chart.find());
+        String page = view(chart.group(1).replace("&amp;", "&"));
+        Matcher img = Pattern.compile("<img src=\"([^\"]*)\"").matcher(page);
+        assertTrue(img.find());
+        byte[] png = http.send(HttpRequest.newBuilder(URI.create(root + img.group(1).replace("&amp;", "&"))).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+        // the PNG header's width and height
+        assertEquals("600x300", java.nio.ByteBuffer.wrap(png, 16, 8).getInt() + "x" + java.nio.ByteBuffer.wrap(png, 20, 4).getInt());
+        // and its image map was made at that size: its areas reach past the default width of 300
+        Matcher x = Pattern.compile("coords=\"(\\d+),").matcher(page);
+        int maxX = 0;
+        while (x.find()) maxX = Math.max(maxX, Integer.parseInt(x.group(1)));
+        assertTrue(page, maxX > 300);
+    }
+
+    @Test
+    public void aConstraintDateThatDoesNotParseIsABadFeedOption() throws Exception {
+        for (String path : new String[] {"/changelog/~date1=garbage/rep/trunk", "/changelog/~rss,date1=garbage/rep/trunk/rss.xml", "/browse/~date1=garbage/rep/trunk"}) {
+            HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(root + path)).build(), HttpResponse.BodyHandlers.ofString());
+            assertEquals(path, 404, r.statusCode());
+            assertTrue(r.body(), r.body().contains("Bad feed option: Not an ISO 8601 date: garbage") && !r.body().contains("Exception"));
+        }
+    }
 }
