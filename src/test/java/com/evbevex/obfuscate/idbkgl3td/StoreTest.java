@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Random;
 import java.util.TreeSet;
 import org.junit.Rule;
@@ -156,5 +159,28 @@ public class StoreTest {
             assertEquals(String.format("%04d", n), cu.stringAt(0).substring(0, 4));
         assertEquals(300, n);
         db.close();
+    }
+
+    @Test
+    public void longKeysSharingAPrefixLeaveNoEmptyCells() throws Exception {
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < 1000; i++)
+            order.add(i);
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1)
+                Collections.shuffle(order, new Random(23));
+            String f = new File(tmp.getRoot(), "p" + pass + ".db").getPath();
+            _kgl3tdIDB db = _kgl3tdIDB.create(f, false);
+            for (int i : order)
+                db.insert(_Cu.alloc().append(new _EntityClass(1)).append("p".repeat(1495) + String.format("%05d", i)));
+            db.commit();
+            _Cu cu = _Cu.alloc();
+            int n = 0;
+            for (; db.next(cu, 0); n++)
+                assertEquals(String.format("%05d", n), cu.stringAt(cu.skipEntityClass(0)).substring(1495));
+            assertEquals(1000, n);
+            db.close();
+            assertTrue(valid(f));
+        }
     }
 }

@@ -1683,8 +1683,10 @@ public class _kgl3tdIDB extends _ItemSpace
           int rightCellNum = rightCursor.getCellNumber();
 
           // Two adjacent empty entries mean the right key bounds nothing, so it is removed; the
-          // maximum key is kept as the end marker.
-          if (leftCellNum == -1 && rightCellNum == -1 && _Cu.compareContents(tempKey, _Cu.maxBound) != 0) {
+          // maximum key is kept as the end marker, and so is the only key of an index cell, which
+          // would leave that cell empty (an only child stays in its parent, long keys make many).
+          if (leftCellNum == -1 && rightCellNum == -1 && _Cu.compareContents(tempKey, _Cu.maxBound) != 0
+                  && rightCursor.cell.count > 1) {
             nDeleteEmptyPairs++;
             if (trace) {
               debugPrint("deleting empty pair");
