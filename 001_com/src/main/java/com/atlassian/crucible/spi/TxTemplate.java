@@ -16,14 +16,23 @@ import org.springframework.transaction.support.SimpleTransactionStatus;
  * request, or anonymous outside a request.
  */
 public class TxTemplate {
+    private static final ThreadLocal<SimpleTransactionStatus> CURRENT = new ThreadLocal<SimpleTransactionStatus>();
+
     public <T> T execute(TxCallback<T> callback) {
         Session session = HibernateUtil.currentSession();
         Transaction running = session.getTransaction();
         if (running != null && running.isActive()) {
-            return run(callback, new SimpleTransactionStatus(false));
+            SimpleTransactionStatus inner = new SimpleTransactionStatus(false);
+            T innerResult = run(callback, inner);
+            SimpleTransactionStatus outer = CURRENT.get();
+            if (inner.isRollbackOnly() && outer != null) {
+                outer.setRollbackOnly();
+            }
+            return innerResult;
         }
         Transaction tx = session.beginTransaction();
         SimpleTransactionStatus status = new SimpleTransactionStatus(true);
+        CURRENT.set(status);
         boolean done = false;
         try {
             T result = run(callback, status);
@@ -36,6 +45,7 @@ public class TxTemplate {
             done = true;
             return result;
         } finally {
+            CURRENT.remove();
             if (!done && tx.isActive()) {
                 tx.rollback();
                 session.clear();
