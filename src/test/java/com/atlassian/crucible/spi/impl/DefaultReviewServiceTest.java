@@ -158,10 +158,9 @@ public class DefaultReviewServiceTest {
         assertTrue(a.getAttributes().isModified());
 
         GeneralCommentData general = service.addGeneralComment(id, general("looks fine"));
-        // the new comment's content is set as an update, then it is announced as created
-        assertEquals(2, events.size());
-        assertTrue(events.get(0) instanceof CommentUpdatedEventImpl);
-        assertTrue(events.get(1) instanceof CommentCreatedEventImpl);
+        // a new comment is announced as created only
+        assertEquals(1, events.size());
+        assertTrue(events.get(0) instanceof CommentCreatedEventImpl);
         VersionedLineCommentData line = new VersionedLineCommentData(null, "off by one", false, false, true, false,
                 null, new Date(), "3", "4-5", null, null,
                 Collections.singletonMap("rank", new CustomFieldData(1, "major")), null);
@@ -171,10 +170,9 @@ public class DefaultReviewServiceTest {
         GeneralCommentData gone = service.addGeneralComment(id, general("typo"));
         events.clear();
         service.updateComment(new PermId<CommentData>(gone.getPermaId().getId()), general("typo!"));
-        // published by the content update and again by the public update
-        assertEquals(2, events.size());
+        // published once, by the public update
+        assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof CommentUpdatedEventImpl);
-        assertTrue(events.get(1) instanceof CommentUpdatedEventImpl);
         service.removeComment(new PermId<CommentData>(gone.getPermaId().getId()));
 
         as("bob");
@@ -289,7 +287,7 @@ public class DefaultReviewServiceTest {
                 public Class<?>[] getHandledEventClasses() { return new Class<?>[0]; }
             });
             rs.addGeneralComment(id, general("via the context"));
-            assertEquals(2, events.size());
+            assertEquals(1, events.size());
         } finally {
             ctx.close();
         }

@@ -760,8 +760,11 @@ public class DefaultReviewService implements ReviewService {
 
                 CustomFieldData fieldData = entry.getValue();
 
-                Map<String, FieldDefinition> commentFields =
-                        MetricsManager.INSTANCE.getConfig(fieldData.getConfigVersion()).getCommentFields();
+                MetricsConfig config = MetricsManager.INSTANCE.getConfig(fieldData.getConfigVersion());
+                if (config == null) {
+                    throw new IllegalArgumentException("Unknown metrics version: " + fieldData.getConfigVersion());
+                }
+                Map<String, FieldDefinition> commentFields = config.getCommentFields();
                 if (commentFields != null) {
                     FieldDefinition fd = commentFields.get(entry.getKey());
                     if (fd != null) {
@@ -772,7 +775,6 @@ public class DefaultReviewService implements ReviewService {
             }
         }
 
-        eventManager.publishEvent(new CommentUpdatedEventImpl(comment.getReview(), comment));
         return comment;
     }
 
