@@ -17,7 +17,8 @@ public class RssEvent {
     }
 
     public String getTitle() {
-        return review.getPermaId() + ": " + review.getName() + " (" + review.getState().getDisplayName() + ")";
+        return review.getPermaId() + ": " + review.getName()
+                + (review.getState() == null ? "" : " (" + review.getState().getDisplayName() + ")");
     }
 
     public Date getDate() {
