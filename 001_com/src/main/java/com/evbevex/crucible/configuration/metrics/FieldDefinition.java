@@ -85,7 +85,9 @@ public class FieldDefinition {
                 } else if (type == TYPE_BOOLEAN && !"true".equals(value) && !"false".equals(value)) {
                     throw new IllegalArgumentException("'" + value + "' is not a boolean");
                 } else if (type == TYPE_DATE) {
-                    new SimpleDateFormat("yyyy-MM-dd").parse(value);
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                    format.setLenient(false);
+                    format.parse(value);
                 }
             } catch (NumberFormatException e) {
                 throw new IllegalArgumentException("'" + value + "' is not a number");
