@@ -35,7 +35,8 @@ public class CrucibleRevision {
     public void setSpr(SourcePathRevision spr) { this.spr = spr; }
 
     public String getSourceName() {
-        return spr != null ? spr.getSourceName() : sourceName;
+        String s = spr != null ? spr.getSourceName() : null;
+        return s != null ? s : sourceName;
     }
 
     public void setSourceName(String sourceName) { this.sourceName = sourceName; }
