@@ -41,7 +41,10 @@ public class Period {
     public void setToStr(String s) {
         Date d = parse(s);
         if (d != null) {
-            to = new Date(d.getTime() + 24L * 60 * 60 * 1000);
+            GregorianCalendar cal = new GregorianCalendar();
+            cal.setTime(d);
+            cal.add(Calendar.DAY_OF_YEAR, 1);
+            to = cal.getTime();
         }
     }
 
