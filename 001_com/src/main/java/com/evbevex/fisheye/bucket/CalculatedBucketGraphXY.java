@@ -3,6 +3,7 @@ package com.evbevex.fisheye.bucket;
 import java.util.Date;
 import java.util.Map;
 import java.util.SortedMap;
+import java.util.TimeZone;
 
 import org.jfree.data.time.Day;
 import org.jfree.data.time.TimeSeries;
@@ -33,11 +34,11 @@ public class CalculatedBucketGraphXY extends CalculatedBucketGraph {
             int daysPerPoint = Math.max(1, (last - first + 1 + points - 1) / Math.max(1, points));
             int total = 0;
             // the count is 0 before the first change, so even one day of changes draws a line
-            series.add(new Day(new Date((first - 1) * DAY_MILLIS)), 0);
+            series.add(new Day(new Date((first - 1) * DAY_MILLIS), TimeZone.getTimeZone("UTC")), 0);
             for (Map.Entry<Integer, int[]> b : buckets.entrySet()) {
                 total += b.getValue()[0];
                 int pointEnd = first + ((b.getKey() - first) / daysPerPoint + 1) * daysPerPoint - 1;
-                series.addOrUpdate(new Day(new Date(Math.min(pointEnd, last) * DAY_MILLIS)), total);
+                series.addOrUpdate(new Day(new Date(Math.min(pointEnd, last) * DAY_MILLIS), TimeZone.getTimeZone("UTC")), total);
                 maxLineCount = Math.max(maxLineCount, total);
             }
             dataset.addSeries(series);
