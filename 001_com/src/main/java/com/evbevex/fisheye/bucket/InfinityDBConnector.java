@@ -585,7 +585,7 @@ public class InfinityDBConnector {
 
     public long addFileToIndex(final Path path) throws IOException, DbException {
         dirInfo.addFileToParent(path);
-        return commonStringTables.pathDB.add(path.getPath());
+        return commonStringTables.pathDB.add(path.getPath(caseSensitive));
     }
 
     public long addDirToIndex(final Path path) throws IOException, DbException {
