@@ -58,13 +58,13 @@ public abstract class BaseRevisionCache
     }
 
     /**
-     * Forwards cacheUpdated to every registered listener while holding the same lock as
+     * Forwards cacheUpdated to a copy of the registered listeners taken under the same lock as
      * addListener, so a listener added during a notification cannot break the loop.
      */
     protected final CacheListener eventMulticaster = new CacheListener() {
         public void cacheUpdated() {
             synchronized (listeners) {
-                for (CacheListener listener : listeners) {
+                for (CacheListener listener : new ArrayList<CacheListener>(listeners)) {
                     listener.cacheUpdated();
                 }
             }
