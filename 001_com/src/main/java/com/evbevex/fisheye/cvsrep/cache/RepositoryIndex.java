@@ -180,7 +180,7 @@ public class RepositoryIndex {
         }
 
         //dates
-        int slop = ( (1024 * 60) * 2);
+        int slop = ( (1000 * 60) * 2);
 
         params.setMinDate(partialId.getDate() - slop);
         params.setMaxDate(partialId.getDate() + slop);
