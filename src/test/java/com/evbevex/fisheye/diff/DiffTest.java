@@ -26,4 +26,10 @@ public class DiffTest {
         assertEquals("@@ -0,0 +1,2 @@", added.get(0).toString());
         assertEquals(0, added.get(0).getToIndex());
     }
+
+    @Test
+    public void aLineAddedToWindowsTextIsTheOnlyChange() {
+        List<Hunk> hunks = Diff.diff(Diff.lines("a\r\nb\r\n"), Diff.lines("a\r\nb\r\nc\r\n"));
+        assertEquals("[@@ -2,0 +3,1 @@]", hunks.toString());
+    }
 }

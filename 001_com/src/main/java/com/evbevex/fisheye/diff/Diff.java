@@ -12,7 +12,8 @@ public class Diff {
 
     public static String[] lines(String text) {
         if (text.length() == 0) return new String[0];
-        String t = text.endsWith("\n") ? text.substring(0, text.length() - 1) : text;
+        String t = text.endsWith("\r\n") ? text.substring(0, text.length() - 2)
+                : text.endsWith("\n") ? text.substring(0, text.length() - 1) : text;
         return t.split("\r?\n", -1);
     }
 
