@@ -25,7 +25,9 @@ public class EavEntityCu {
     private final _Cu pk;
 
     public EavEntityCu(_ItemSpace db, _EntityClass entity, long pk) {
-        this(db, entity, _Cu.alloc().append(pk));
+        this.db = db;
+        this.entity = entity;
+        this.pk = _Cu.alloc().append(pk);
     }
 
     public EavEntityCu(_ItemSpace db, _EntityClass entity, _Cu pk) {
