@@ -198,10 +198,10 @@ public class UniqueStringTable {
             long t0 = System.currentTimeMillis();
             long max = getMaxId(db, tableClass);
             StringBuffer buf = new StringBuffer();
-            int id = startId;
-            // The loop runs up to and including the value from getMaxId, so the final call may be
-            // for an id not yet assigned.
-            for (; id <= max; id++) {
+            int id = Math.max(startId, 1);
+            // The loop stops before the value from getMaxId, which is one past the last id
+            // assigned.
+            for (; id < max; id++) {
                 buf.setLength(0);
                 get(buf, db, tableClass, id);
                 // The buffer is reused for every id, so a visitor must copy the sequence if it
@@ -238,10 +238,17 @@ public class UniqueStringTable {
 
     private void addToPrimary(long id, String s) throws IOException, DbException {
         _Cu cu = _Cu.alloc();
-        cu.append(tableClass).append(PRIMARY).append(id);
-        _CharacterLongObjectWriter out = new _CharacterLongObjectWriter(dbh.get(), cu);
-        out.write(s);
-        out.close();
+        try {
+            cu.append(tableClass).append(PRIMARY).append(id);
+            _CharacterLongObjectWriter out = new _CharacterLongObjectWriter(dbh.get(), cu);
+            try {
+                out.write(s);
+            } finally {
+                out.close();
+            }
+        } finally {
+            cu.dispose();
+        }
     }
 
     private void addToSecondary(long id, String s) throws DbException, IOException {
