@@ -58,6 +58,7 @@ public class AuthorLinecountCalculator {
         try {
             status.setLocSlurpInProgress(true);
             _Cu cur = _Cu.alloc().append(CommonSchema.RevInfo.ENTITY);
+            try {
             int prefixLength = cur.length();
             // Scanning resumes at the lowest revision not yet done, so an interrupted run picks up
             // where it stopped.
@@ -91,7 +92,9 @@ public class AuthorLinecountCalculator {
                 cur.incrementSuffix(prefixLength);
             }
             cache.getInfDb().commit();
-            _Cu.dispose(cur);
+            } finally {
+                _Cu.dispose(cur);
+            }
             status.setMessage(repoName + ": Finished generating line count data, " + numProcessed + " revisions processed");
             status.setMessage("");
         } catch (IOException e) {
