@@ -264,7 +264,12 @@ public abstract class RecentChangesSearcher {
         // Results with equal dates are buffered and sorted as one batch before joining the ordered
         // results.
         if ( date != lastDate ) {
-            mResults.addAll( sortDateResults( lastDate, pendingResults, mSearchDirection ) );
+            for (String pending : sortDateResults( lastDate, pendingResults, mSearchDirection )) {
+                if (mResults.size() >= mMaxReturn) {
+                    break;
+                }
+                mResults.add(pending);
+            }
             lastDate = date;
             pendingResults.clear();
         }
