@@ -404,10 +404,10 @@ public class CommonRevInfoDAO {
             if (ri.isBinary()) {
                 if (predecessor != null) {
                     // copy previous line count to the new revision for binary files
-                    cu.append(0l).append(0l).append(getLineCount(predecessor));
+                    cu.append(getLineCount(predecessor)).append(0l).append(0l);
                 } else {
                     // first binary revision: line count is taken from linesRemoved
-                    cu.append(0l).append(0l).append(ri.getLinesRemoved());
+                    cu.append(ri.getLinesRemoved()).append(0l).append(0l);
                 }
             } else {
                 cu.append(ri.getLineCount()).append(ri.getLinesAdded()).append(ri.getLinesRemoved());
