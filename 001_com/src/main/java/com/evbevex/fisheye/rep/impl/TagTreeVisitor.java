@@ -57,7 +57,9 @@ public class TagTreeVisitor {
             // again.
             visitPredecessors(startid, new AncestorVisitor() {
                 public boolean visitAncestor(int ancestorid, int descendantid) throws DbException, IOException {
-                    v.visitAncestor(ancestorid, descendantid);
+                    if (!v.visitAncestor(ancestorid, descendantid)) {
+                        return false;
+                    }
                     if (!skipOthers) {
                         visitDescendents(ancestorid, descendantid, null, v);
                     }
