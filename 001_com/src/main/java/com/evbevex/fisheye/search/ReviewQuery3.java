@@ -116,9 +116,8 @@ public class ReviewQuery3 extends AbstractBeforeAfterQuery3 {
         }
         s.append("after=").append(after).append(",");
         s.append("inclusive=").append(inclusive).append(",");
-        s.append("before=").append(before).append(")");
-        // This closes the outer "Review(" because the line above already closed with ")", giving
-        // two closing parentheses.
+        s.append("before=").append(before);
+        // This closes the outer "Review(".
         s.append(")");
     }
 }
