@@ -114,6 +114,8 @@ public class SvnRepositoryEngine implements RepositoryEngine {
             new UpgradeDataFilenameSearch(name, status, dbh, cache.getCommonStringTables(), cache.isCaseSensitive())
                     .upgradeIfNecessary();
         } catch (DbException e) {
+            repository.closeSession();
+            reader.closeSession();
             fail("Repository " + name + ": upgrading its store failed: " + e.getMessage(), e);
             return;
         }
