@@ -267,6 +267,35 @@ public class SvnIndexTest {
     }
 
     @Test
+    public void aTagOfASingleFileTagsTheFilesRevision() throws Exception {
+        ISVNEditor e = editor("dave", "tag a.txt");
+        e.openDir("tags", -1);
+        e.addFile("tags/a-1", "/trunk/a.txt", 2);
+        e.closeFile("tags/a-1", null);
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+        assertEquals(1, engine.scanNow());
+        assertTrue(engine.getRevisionCache().getFileRevision(new RevInfoKey(new Path("trunk/a.txt"), "2")).getTags().contains("a-1"));
+    }
+
+    @Test
+    public void aFileEditedInTheCopyThatMakesABranchDescendsFromTheCopySource() throws Exception {
+        ISVNEditor e = editor("dave", "branch br2 with an edit");
+        e.openDir("branches", -1);
+        e.addDir("branches/br2", "/trunk", 2);
+        e.openFile("branches/br2/a.txt", -1);
+        write(e, "branches/br2/a.txt", "one\n2\nthree\nfour\n", "one\n2\nthree\nfour\nfive\n");
+        e.closeDir();
+        e.closeDir();
+        e.closeDir();
+        e.closeEdit();
+        assertEquals(1, engine.scanNow());
+        FileRevision a = engine.getRevisionCache().getFileRevision(new RevInfoKey(new Path("branches/br2/a.txt"), "6"));
+        assertEquals("from 2: +1 -0", "from " + a.getAncestorRevision() + ": +" + a.getLinesAdded() + " -" + a.getLinesRemoved());
+    }
+
+    @Test
     public void aMissingRepositoryLeavesTheEngineStopped() throws Exception {
         RepositoryStatus status = new RepositoryStatus();
         InfinityDbHandle other = new InfinityDbHandle(new File(tmp.getRoot(), "missing.db"));

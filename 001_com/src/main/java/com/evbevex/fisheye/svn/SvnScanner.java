@@ -118,8 +118,10 @@ public class SvnScanner {
             } else {
                 SVNNodeKind kind = repository.checkPath(path.getPath(), rev);
                 boolean added = type == SVNLogEntryPath.TYPE_ADDED || type == SVNLogEntryPath.TYPE_REPLACED;
-                // a modification descends directly from the path's previous revision
+                // a modification descends directly from the path's previous revision, or from its
+                // copy source when it lies under a path copied in this revision
                 AncestorLink previous = added ? null : link(path, rev - 1, AncestorLink.DIRECT);
+                if (!added && previous == null) previous = copyLink(path, changes);
                 insert(entry, path, kind == SVNNodeKind.DIR, added, false, previous);
                 done.add(path);
             }
@@ -166,7 +168,7 @@ public class SvnScanner {
         boolean dir = kind == SVNNodeKind.DIR;
         if (matcher.isTag(dest)) {
             String tag = matcher.getTag(dest);
-            insert(entry, dest, true, true, true, link(src, srcRev, AncestorLink.COPY));
+            insert(entry, dest, dir, true, true, link(src, srcRev, AncestorLink.COPY));
             done.add(dest);
             Map<Path, Boolean> tree = dir ? listTree(src, srcRev) : new TreeMap<Path, Boolean>();
             tree.put(src, dir);
@@ -231,6 +233,24 @@ public class SvnScanner {
     private int sourceRevid(Path path, long rev) throws DbException {
         long csid = dao.getLatestPathChangeUpto(path, rev);
         return csid == -1 ? -1 : dao.getPureRevId(path, csid);
+    }
+
+    /** The link to the copy source of path when it lies under a path copied in this revision. */
+    private AncestorLink copyLink(Path path, Map<Path, SVNLogEntryPath> changes) throws DbException {
+        Path root = null;
+        for (Map.Entry<Path, SVNLogEntryPath> c : changes.entrySet()) {
+            Path p = c.getKey();
+            if (c.getValue().getCopyPath() != null && p.getComponentCount() < path.getComponentCount()
+                    && new Path(p, relative(p, path)).equals(path)
+                    && (root == null || p.getComponentCount() > root.getComponentCount())) {
+                root = p;
+            }
+        }
+        if (root == null) return null;
+        SVNLogEntryPath c = changes.get(root);
+        Path src = new Path(c.getCopyPath());
+        int type = matcher.getBranch(root).equals(matcher.getBranch(src)) ? AncestorLink.COPY : AncestorLink.BRANCHPOINT;
+        return link(new Path(src, relative(root, path)), c.getCopyRevision(), type);
     }
 
     private AncestorLink link(Path src, long srcRev, int type) throws DbException {
