@@ -499,9 +499,9 @@ public class UserManager {
 
             List<String> knownUserNames = getAllUsernames();
             for (String feUserName : knownUserNames) {
-                feUserName = sanitize(feUserName);
+                String sanitizedName = sanitize(feUserName);
 
-                if (!externalSanitizedNames.contains(feUserName)) {
+                if (!externalSanitizedNames.contains(sanitizedName)) {
                     FEUser feUser = getUser(feUserName);
                     if (feUser.getAuthType() == mAuth.getAuthType()) {
                         deleteUser(feUser);
@@ -628,6 +628,10 @@ public class UserManager {
                 return null;
             }
             user = getOrImportDelegatedUser(authTok);
+        }
+
+        if (user == null || user.getAuthType() != mAuth.getAuthType()) {
+            return null;
         }
 
         return new UserLogin(user, authTok, null);
