@@ -235,6 +235,11 @@ public class ViewFileWebTest {
         assertEquals(404, get("nosuchrep/trunk/A.java").statusCode());
     }
 
+    @Test
+    public void theAnnotationChartOfAnUnknownRevisionIsNotFound() throws Exception {
+        assertEquals(404, get("rep/trunk/A.java?chart=author&r=abc").statusCode());
+    }
+
     private static String view(String path) throws Exception {
         HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(root + path)).build(), HttpResponse.BodyHandlers.ofString());
         assertEquals(path, 200, r.statusCode());

@@ -334,7 +334,15 @@ public class ViewFileAction extends BaseAction {
         AnnotationChart vis = new AnnotationChart();
         resp.setContentType(vis.getImageContentType());
         String rev = hist.resolveRevisionFromString(lpath, revstr);
+        if (rev == null) {
+            sendNoSuchRevision(revstr);
+            return;
+        }
         FileRevision info = hist.getRevision(rev);
+        if (info == null) {
+            sendNoSuchRevision(revstr);
+            return;
+        }
         Blame annotator = crep.getBlame(info.getRevInfoKey());
         AnnotationColourer colourer = AnnotationColourerFactory.create(annotator, chartStr);
 
