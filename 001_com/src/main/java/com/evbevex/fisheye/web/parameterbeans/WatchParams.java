@@ -13,4 +13,8 @@ public class WatchParams {
     public void setWatching(boolean watching) {
         this.watching = watching;
     }
+
+    public void setWatching(Boolean watching) {
+        this.watching = watching;
+    }
 }
