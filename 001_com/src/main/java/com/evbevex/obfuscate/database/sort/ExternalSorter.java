@@ -127,11 +127,11 @@ abstract class ExternalSorter extends _ItemOutput implements SortBatchListener {
                 double readDuration = (System.currentTimeMillis() - t) / 1000.0;
                 log("tRead InMemorySorter=" + readDuration + " /sec=" + (itemsRead / readDuration));
             }
+            batchOutput.flush();
         } finally {
             cu.dispose();
+            batchOutput.close();
         }
-        batchOutput.flush();
-        batchOutput.close();
         // The batch is counted only after its output is closed.
         batchCounts[0] += 1;
 
@@ -223,15 +223,21 @@ abstract class ExternalSorter extends _ItemOutput implements SortBatchListener {
 
         _ItemInput[] iis = createItemInputs(passIndex, batchCounts[passIndex], bufferBytes);
         MergingItemInput mergingInput = new MergingItemInput(iis);
-        _ItemOutput output = createItemOutput(passIndex + 1, batchCounts[passIndex + 1], bufferBytes);
-        _Cu cu = _Cu.alloc();
-        while (mergingInput.readItem(cu)) {
-            output.insert(cu);
+        try {
+            _ItemOutput output = createItemOutput(passIndex + 1, batchCounts[passIndex + 1], bufferBytes);
+            try {
+                _Cu cu = _Cu.alloc();
+                while (mergingInput.readItem(cu)) {
+                    output.insert(cu);
+                }
+                cu.dispose();
+                output.flush();
+            } finally {
+                output.close();
+            }
+        } finally {
+            mergingInput.close();
         }
-        cu.dispose();
-        output.flush();
-        output.close();
-        mergingInput.close();
 
         // The counts change only after the output is closed. Then the pass restarts empty, and its
         // data is deleted.
