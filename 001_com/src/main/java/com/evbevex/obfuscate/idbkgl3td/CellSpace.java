@@ -50,11 +50,13 @@ class CellSpace {
         c.bCell = false;
         // Every newly allocated cell joins the LRU ring; a cell taken from the free ring leaves it
         // when linked here.
-        return (Cell) lruRing.link(c);
+        Cell linked = (Cell) lruRing.link(c);
+        notifyAll();
+        return linked;
     }
 
     // Returns every allocated cell to the free ring.
-    void reset() {
+    synchronized void reset() {
         // Counters restart, then each existing cell is counted as both allocated and free, so
         // getUsedCount() becomes 0.
         nCells = 0;
@@ -74,6 +76,7 @@ class CellSpace {
                 ++nFreeCells;
             }
         }
+        notifyAll();
     }
 
     synchronized Cell allocBCell(int base, int diffBits) {
@@ -87,7 +90,9 @@ class CellSpace {
         ++nFreeCells;
         // A freed cell is marked clean, keeping nDirtyCells equal to the number of dirty cells.
         markCell(cell, false);
-        return (Cell) freeRing.link(cell);
+        Cell linked = (Cell) freeRing.link(cell);
+        notifyAll();
+        return linked;
     }
 
     final synchronized Cell freeBCell(Cell cell) {
@@ -99,7 +104,9 @@ class CellSpace {
     }
 
     final synchronized Cell addToLru(Cell cell) {
-        return (Cell) lruRing.link(cell);
+        Cell linked = (Cell) lruRing.link(cell);
+        notifyAll();
+        return linked;
     }
 
 
