@@ -27,6 +27,21 @@ public class StoreTest {
         return _Cu.alloc().append(new _EntityClass(1)).append(id).append(new _Attribute(2)).append(name);
     }
 
+    static String items(_ItemSpace s) throws Exception {
+        StringBuilder seen = new StringBuilder();
+        _Cu cu = _Cu.alloc();
+        while (s.next(cu, 0))
+            seen.append(cu).append('|');
+        return seen.toString();
+    }
+
+    static _VolatileItemSpace longs(long... ns) throws Exception {
+        _VolatileItemSpace v = new _VolatileItemSpace();
+        for (long n : ns)
+            v.insert(_Cu.alloc().append(n));
+        return v;
+    }
+
     @Test
     public void commitRollbackReopenKeepTypedItemsInOrder() throws Exception {
         String f = new File(tmp.getRoot(), "s.db").getPath();
@@ -182,5 +197,13 @@ public class StoreTest {
             db.close();
             assertTrue(valid(f));
         }
+    }
+
+    @Test
+    public void negatedAndInAOneInputWrapperStaysWhole() throws Exception {
+        // 0..3 and not (a and b): the negation reaches the inner and through the wrapper
+        _AndOrSpace inner = new _AndSpace().add(longs(1, 2)).add(longs(2, 3));
+        _AndOrSpace q = new _AndSpace().add(longs(0, 1, 2, 3)).add(new _AndSpace().add(inner), false);
+        assertEquals("0|1|3|", items(q.optimize()));
     }
 }

@@ -200,7 +200,7 @@ public abstract class _AndOrSpace extends _ItemSpace
           boolean innerIsPositive = isPositiveAt(i) == myParentIsPositive;
           // An inner space is merged only when, after its negation, it acts like the parent kind;
           // otherwise it stays a single input with its combined polarity.
-          if ((innerIsAnd == isPositiveAt(i)) == parentIsAnd) {
+          if ((innerIsAnd == innerIsPositive) == parentIsAnd) {
             inner.collectInputs(ourInputs, parentIsAnd, innerIsPositive, recursionDepth+1);
           }
           else {
