@@ -41,7 +41,7 @@ import java.io.IOException;
           // candidate copied back.
           if (status0==-1) return returnValue(-1, cu);
           if (status0==-2) {
-              cu.copyFrom(tempCu, prefixLength);
+              cu.copyFrom(tempCu);
               return returnValue(-2, cu);
           }
           haveMoved = true;
