@@ -2756,9 +2756,8 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         if (currentLength == (char) 0x8000)
             throw new RuntimeException("Use of a disposed Cu");
 
-        // This uses >= where the other appends use >, so the last slot can never be filled through
-        // this method.
-        if (currentLength + len >= chars.length - 1)
+        // The raw chars must fit in the space left, chars.length - 1 minus the current length.
+        if (currentLength + len > chars.length - 1)
             throw new _CursorLengthException("cu=" + this);
 
         System.arraycopy(rawBuf, off, chars, 1 + currentLength, len);
