@@ -95,7 +95,7 @@ public class _DBValidityTest {
                 randomAccessFile = new RandomAccessFile(file, "r");
             } catch (IOException e) {
                 log("DBValidityTest: error opening file " + fileName + " " + e.getMessage());
-                if (!showStackTrace) e.printStackTrace();
+                if (showStackTrace) e.printStackTrace();
                 retVal = false;
                 return retVal;
             }
@@ -140,7 +140,7 @@ public class _DBValidityTest {
                 cellIO.readCell(cell);
             } catch (IOException e) {
                 error("DBValidityTest: cannot read root Cell");
-                if (!showStackTrace) e.printStackTrace();
+                if (showStackTrace) e.printStackTrace();
                 retVal = false;
                 return retVal;
             }
