@@ -50,8 +50,8 @@ public class _EntityItemSpace extends _ItemSubspace {
 
       // A hit shorter than our prefix plus the caller's prefix lies outside the requested range
       // and counts as not found.
-      if ( displacement != -1
-          && displacement >= prefixLen + prefixLength ) {
+      if ( displacement == -2 || ( displacement != -1
+          && displacement >= prefixLen + prefixLength ) ) {
         // copy the cursor that we found, without our prefix
         cu.copyFrom( nextCu, prefixLen );
         // -2 is passed through unchanged because it is a marker rather than an offset, so
