@@ -58,7 +58,7 @@ public abstract class _ItemInput {
             int pos = off;
             // Stops once the space left might not hold another maximal packet, so an Item is never
             // read and then dropped for lack of room.
-            while (end - pos > _ItemPacket.MAX_PACKET_LENGTH_BYTES) {
+            while (end - pos >= _ItemPacket.MAX_PACKET_LENGTH_BYTES) {
                 if (!readItem(cu)) {
                     break;
                 }
