@@ -60,9 +60,9 @@ public abstract class _ItemOutput {
             int opcode;
             int byteLength;
             int pos = off;
-            // The strict comparison means a trailing bare header with no content is not parsed and
-            // instead fails the pos != end check.
-            while (pos + _ItemPacket.HEADER_LENGTH_BYTES < end) {
+            // The inclusive comparison means a trailing bare header with no content is parsed as
+            // an empty Item.
+            while (pos + _ItemPacket.HEADER_LENGTH_BYTES <= end) {
                 opcode = ((buff[pos++] & 0xff) << 8) | (buff[pos++] & 0xff);
                 byteLength = ((buff[pos++] & 0xff) << 8) | (buff[pos++] & 0xff);
                 if (pos + byteLength > end) {
