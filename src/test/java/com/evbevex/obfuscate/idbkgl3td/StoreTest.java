@@ -206,4 +206,24 @@ public class StoreTest {
         _AndOrSpace q = new _AndSpace().add(longs(0, 1, 2, 3)).add(new _AndSpace().add(inner), false);
         assertEquals("0|1|3|", items(q.optimize()));
     }
+
+    @Test
+    public void intersectKeepsSharedItems() throws Exception {
+        _VolatileItemSpace v = longs(0, 1, 2, 3, 4, 5);
+        v.intersect2(longs(0, 2, 4, 7));
+        assertEquals("0|2|4|", items(v));
+    }
+
+    @Test
+    public void batchedReadsLoseNoItem() throws Exception {
+        // a subspace batches with the base nextItems; three of these items fill a buffer
+        _VolatileItemSpace big = new _VolatileItemSpace(), copy = new _VolatileItemSpace();
+        for (long i = 0; i < 8; i++)
+            big.insert(_Cu.alloc().append("p").append(i).append("x".repeat(500)));
+        _ItemInput in = new _ItemSpaceScannerItemInput(new _ItemSubspace(big, "p"));
+        byte[] b = new byte[_ItemPacket.MAX_PACKET_LENGTH_BYTES];
+        for (int n; (n = in.readItems(b, 0, b.length)) != -1;)
+            copy.writeItems(b, 0, n);
+        assertEquals(8, items(copy).split("\\|").length);
+    }
 }

@@ -327,16 +327,16 @@ public abstract class _ItemSpace extends _ItemOutput {
             cu2.append(prefix2);
         }
         final int pl2 = cu2.length();
-        // An empty operand empties the subspace; the early return skips the finally, so cu1 and
-        // cu2 are not disposed on this path or the next.
-        if (!s1.next(cu2, pl2)) {
-            deleteSubspace(prefix1);
-            return this;
-        }
-        if (!next(cu1, pl1)) {
-            return this;
-        }
         try {
+            // An empty operand empties the subspace; the finally still disposes cu1 and cu2 on
+            // this path and the next.
+            if (!s1.next(cu2, pl2)) {
+                deleteSubspace(prefix1);
+                return this;
+            }
+            if (!next(cu1, pl1)) {
+                return this;
+            }
             // false once s1 has no further Item, then every remaining Item is deleted
             boolean hasItem = true;
             for (;;) {
@@ -356,9 +356,12 @@ public abstract class _ItemSpace extends _ItemOutput {
                     cu2.setLength(pl2).append(cu1, pl1);
                     hasItem = s1.first(cu2, pl2);
                 } else {
-                    // Match: this Item is kept and s1 steps past it.
+                    // Match: this Item is kept and both cursors step past it.
                     cu2.setLength(pl2).append(cu1, pl1);
                     hasItem = s1.next(cu2, pl2);
+                    if (!next(cu1, pl1)) {
+                        break;
+                    }
                 }
             }
         } finally {
@@ -564,9 +567,10 @@ public abstract class _ItemSpace extends _ItemOutput {
             // chars[0] is taken as the Item's unit count; items are written until the next one
             // would overflow end.
             final int byteLength = item.chars[0] * 2;
-            // The Item is already consumed by next, so one that does not fit is skipped, not kept
-            // for the next call.
+            // The Item is already consumed by next, so one that does not fit is stepped back over
+            // and kept for the next call.
             if (pos + _ItemPacket.HEADER_LENGTH_BYTES + byteLength > end) {
+                previous(item, prefixLength);
                 break;
             }
             b[pos++] = _ItemPacket.INSERT_OPCODE_HIGH_BYTE;
