@@ -119,6 +119,8 @@ public class _ItemSpaceScannerItemInput extends _ItemInput {
     }
 
     public void dispose() {
-        _Cu.dispose(cursor);
+        if (!closed) {
+            _Cu.dispose(cursor);
+        }
     }
 }
