@@ -226,4 +226,14 @@ public class StoreTest {
             copy.writeItems(b, 0, n);
         assertEquals(8, items(copy).split("\\|").length);
     }
+
+    @Test
+    public void orSpaceStepsBackOntoAPrefixItem() throws Exception {
+        _VolatileItemSpace v = new _VolatileItemSpace();
+        v.insert(_Cu.alloc().append("a"));
+        _Cu cu = _Cu.alloc().append("a").append("x");
+        v.insert(cu);
+        assertTrue(new _OrSpace().add(v).previous(cu));
+        assertEquals("\"a\"", cu.toString());
+    }
 }

@@ -33,6 +33,7 @@ public class _OrSpace extends _AndOrSpace {
                 int cbMatch = spaceAt(i).move(cu2, cbConcatenatePartition, first, forward, let);
                 // A full-length match cannot be beaten, so the remaining inputs are skipped.
                 if (cbMatch == cu2.length()) {
+                    cu.copyFrom(cu2);
                     return cbMatch; // short circuit
                 }
                 if (cbMatch != -1) {
