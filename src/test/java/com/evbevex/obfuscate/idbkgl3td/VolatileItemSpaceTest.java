@@ -31,4 +31,18 @@ public class VolatileItemSpaceTest {
         assertEquals(new ArrayList<>(ref), forward);
         assertEquals(forward, backward);
     }
+
+    @Test
+    public void loneSentinelIsReadOnceAndCleared() throws Exception {
+        _VolatileItemSpace v = new _VolatileItemSpace();
+        _Cu sentinel = _Cu.alloc();
+        sentinel.chars[0] = 1;
+        sentinel.chars[1] = 0;
+        v.insert(sentinel);
+        _ItemInput in = new _ItemSpaceScannerItemInput(v);
+        byte[] b = new byte[_ItemPacket.MAX_PACKET_LENGTH_BYTES];
+        assertEquals(6, in.readItems(b, 0, b.length));
+        assertEquals(-1, in.readItems(b, 0, b.length));
+        assertFalse(v.clear().next(_Cu.alloc()));
+    }
 }

@@ -233,10 +233,12 @@ public class _VolatileItemSpace extends _ItemSpace {
 
             // nothing follows the sentinel
             if (first && outputCursor.isSentinel()) {
-                // Restores the caller's empty key, because the buffer was overwritten with the
-                // sentinel above.
-                left[0] = 0;
-                return 0;
+                // Restores the caller's empty key when nothing was written; after a sentinel packet
+                // the key stays on the sentinel, so the next call does not write it again.
+                if (!sentinelSeen) {
+                    left[0] = 0;
+                }
+                return (bufCur == offset) ? -1 : (bufCur - offset);
             }
         }
 
@@ -269,8 +271,8 @@ public class _VolatileItemSpace extends _ItemSpace {
             index.normalize(outputCursor);
 
         }
-        // A call that writes nothing returns -1. So does a lone sentinel packet when no stored key
-        // follows it in the index.
+        // A call that writes nothing returns -1. A lone sentinel packet counts as written and
+        // returns its length.
         return (bufCur == offset) ? -1 : (bufCur - offset);
     }
 
@@ -283,6 +285,7 @@ public class _VolatileItemSpace extends _ItemSpace {
         // return all cells to the free ring
         cells.reset();
         index = new CellIndex(cells);
+        sentinelSeen = false;
         return this;
     }
 
