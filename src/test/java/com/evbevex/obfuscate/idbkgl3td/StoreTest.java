@@ -56,6 +56,7 @@ public class StoreTest {
         assertFalse(db.exists(key(7, "lost")));
         db.delete(key(3, "a"));
         db.close();
+        db.rollBack(); // after close it does nothing
 
         db = _kgl3tdIDB.open(f, false);
         StringBuilder seen = new StringBuilder();

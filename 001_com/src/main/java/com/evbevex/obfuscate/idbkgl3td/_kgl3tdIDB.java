@@ -227,7 +227,7 @@ public class _kgl3tdIDB extends _ItemSpace
           boolean useLock, boolean shareableLock, boolean permitTakeOver
   ) throws IOException
   {
-    RandomAccessFile file;
+    RandomAccessFile file = null;
     File f = new File(name);
     Object openedOrLocked = null;
     ChannelLock lock = null;
@@ -278,6 +278,13 @@ public class _kgl3tdIDB extends _ItemSpace
     }
     catch (IOException e) {
       if (lock != null) lock.release();
+      if (file != null) {
+        try {
+          file.close();
+        }
+        catch (IOException closeError) {
+        }
+      }
       throw e;
     }
   }
@@ -318,6 +325,7 @@ public class _kgl3tdIDB extends _ItemSpace
       // therefore counts as a new file.
       if (!overwrite && file.length() != 0) {
         if (lock != null) lock.release();
+        file.close();
         throw new _FileNotWriteableException("create: file already exists but is not to be overwritten");
       }
       file.setLength(0L);
@@ -592,7 +600,7 @@ public class _kgl3tdIDB extends _ItemSpace
       }
     }
     else {
-      cellIO.close();
+      if (cellIO != null) cellIO.close();
     }
   }
 
@@ -602,12 +610,9 @@ public class _kgl3tdIDB extends _ItemSpace
    */
   public synchronized void close() throws IOException
   {
-    // The file lock is released before the final commit, so another process could take the file
-    // while that commit is still writing.
+    // The file lock is held until the final commit has finished, so no other process can take the
+    // file while that commit is still writing.
     if (closed) return; // idempotent
-    if (fileLock != null) {
-      fileLock.release();
-    }
 
     IOException anyException = null;
     if (!corrupted) {
@@ -621,6 +626,9 @@ public class _kgl3tdIDB extends _ItemSpace
     closed = true;
 
     cellIO.close();
+    if (fileLock != null) {
+      fileLock.release();
+    }
 
     try {
       if (file != null) {
