@@ -2,11 +2,16 @@ package com.evbevex.obfuscate.idbkgl3td.itemeditor;
 
 import static org.junit.Assert.*;
 
+import com.evbevex.obfuscate.bbkgl3td.gui.OKCancelDialog;
 import com.evbevex.obfuscate.idbkgl3td._Cu;
 import com.evbevex.obfuscate.idbkgl3td._kgl3tdIDB;
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.MenuItem;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -66,6 +71,24 @@ public class ItemEditorTest {
         onEdt(() -> e.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel())));
     }
 
+    /** Closes the file and answers its "Save changes?" question with the button of that label. */
+    static void closeAnswering(ItemEditor e, String answer) throws Exception {
+        EventQueue.invokeLater(e::closeFile);
+        Button[] b = new Button[1];
+        for (int i = 0; b[0] == null; i++) {
+            assertTrue("no Save changes? question", i < 100);
+            Thread.sleep(50);
+            EventQueue.invokeAndWait(() -> {
+                for (Window w : e.getOwnedWindows())
+                    if (w instanceof OKCancelDialog && w.isShowing())
+                        for (Component c : ((Container) ((Container) w).getComponent(1)).getComponents())
+                            if (answer.equals(((Button) c).getLabel()))
+                                b[0] = (Button) c;
+            });
+        }
+        onEdt(() -> b[0].dispatchEvent(new ActionEvent(b[0], ActionEvent.ACTION_PERFORMED, answer)));
+    }
+
     static void scenario(File dir) throws Exception {
         String path = new File(dir, "e.db").getPath();
         ItemEditor[] holder = new ItemEditor[1];
@@ -89,10 +112,14 @@ public class ItemEditorTest {
             assertEquals(status, e.statusLabel.getText());
             menu(e, ItemEditor.insertItem);
 
-            onEdt(e::closeFile);
+            closeAnswering(e, "OK"); // saves "pear" 7
             onEdt(() -> e.openFile(path));
             assertTrue(e.getTitle(), e.getTitle().endsWith(" - " + path));
-            onEdt(e::closeFile);
+            onEdt(e::closeFile); // nothing changed: no question
+            onEdt(() -> e.openFile(path));
+            type(e, "\"plum\" 1");
+            menu(e, ItemEditor.insertItem);
+            closeAnswering(e, "Cancel"); // rolls "plum" 1 back
         } finally {
             onEdt(e::dispose);
         }

@@ -361,6 +361,7 @@ public class ItemEditor
             }
             else
             {
+                _Cu                     cu = _Cu.alloc();
                 try
                 {
                     // Shift+arrow works on the part of the item left of the caret: only the text
@@ -368,7 +369,6 @@ public class ItemEditor
                     String      pos = inputField.getText()
                                         .substring(0, inputField.getCaretPosition());
                     _FormattedItemParser    parser = new _FormattedItemParser(pos);
-                    _Cu                     cu = _Cu.alloc();
                     parser.matchItemFormattedWithTokens(cu);
                     cu.length();
                     if (upArrow)
@@ -406,6 +406,10 @@ public class ItemEditor
                 catch (IOException ex)
                 {
                     statusLabel.setText(ex.getMessage());
+                }
+                finally
+                {
+                    _Cu.dispose(cu);
                 }
             }
         }
@@ -645,7 +649,6 @@ public class ItemEditor
             if (hasFile && itemSpace != null
                         && itemSpace instanceof _kgl3tdIDB)
             {
-                modified = false;
                 _kgl3tdIDB db = (_kgl3tdIDB)itemSpace;
                 if (modified)
                 {
@@ -680,6 +683,7 @@ public class ItemEditor
 
         // Runs whether or not closing threw, so menus, title and table are always reset.
         hasFile = false;
+        modified = false;
         filePath = filePath;
 
         commitItem.setEnabled(false); // disable
