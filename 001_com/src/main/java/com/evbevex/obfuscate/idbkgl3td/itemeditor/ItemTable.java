@@ -100,7 +100,7 @@ class ItemTable
         // is dropped. Cursor and view stay unchanged.
         if (cu.compareForPrefixLength(cursor) < prefixLength)
             return;
-        cursor = _Cu.alloc(cu);
+        cursor.copyFrom(cu);
         scrollToCursor();
     }
 
