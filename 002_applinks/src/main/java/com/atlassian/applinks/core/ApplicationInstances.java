@@ -122,6 +122,8 @@ public class ApplicationInstances implements Serializable
         if (instances.containsKey(name))
             update = true;
 
+        if (primary != null && primary == instances.get(name))
+            primary = instance;
         instances.put(name, instance);
         // Persisted before listeners run, so they see the new state in the store.
         store();
@@ -147,6 +149,8 @@ public class ApplicationInstances implements Serializable
         {
             // Listeners are notified even when the name was absent, and the event then holds null.
             ApplicationInstance instance = instances.remove(name);
+            if (instance != null && instance == primary)
+                primary = null;
             store();
 
             for (ApplicationInstanceEventListener l : listeners)
