@@ -1,6 +1,9 @@
 package com.atlassian.applinks;
 
+import com.atlassian.applinks.core.AppLinksManager;
+import com.atlassian.applinks.core.Application;
 import com.atlassian.plugin.host.TestServer;
+import com.atlassian.sal.api.component.ComponentLocator;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,6 +61,22 @@ public class ApplinksRestTest
         String read = call("GET", "/projects?key=ABC&application=CRUCIBLE", "admin", "secret", null);
         assertTrue(read, read.contains("<remoteKey>CR-ABC</remoteKey>") && read.contains("http://127.0.0.1:9/cru"));
         assertTrue(call("GET", "/projects", "admin", "secret", null).contains("CR-ABC"));
+    }
+
+    @Test
+    public void deletingAnInstanceWithItsLinksRemovesEveryLinkToIt() throws Exception
+    {
+        call("POST", "/instances?application=JIRA&name=a&url=http://127.0.0.1:8/a&trust=true", "admin", "secret", null);
+        call("POST", "/instances?application=JIRA&name=b&url=http://127.0.0.1:8/b&trust=true", "admin", "secret", null);
+        String link = "<com.atlassian.applinks.core.DefaultApplicationLink><name>%s</name><remoteKey>%s</remoteKey>"
+            + "</com.atlassian.applinks.core.DefaultApplicationLink>";
+        call("POST", "/projects?key=ABC&application=JIRA", "admin", "secret", String.format(link, "a", "A"));
+        call("PUT", "/projects?key=ABC&application=JIRA", "admin", "secret", String.format(link, "b", "C"));
+
+        assertTrue(call("DELETE", "/instances?application=JIRA&name=none&deleteLinks=true", "admin", "secret", null).startsWith("200"));
+        assertTrue(call("DELETE", "/instances?application=JIRA&name=a&deleteLinks=true", "admin", "secret", null).startsWith("200"));
+        AppLinksManager links = ComponentLocator.getComponent(AppLinksManager.class);
+        assertEquals("[JIRA:b(http://127.0.0.1:8/b)||C]", links.getKeyAssociations(Application.JIRA, "ABC").getAll().toString());
     }
 
     @Test

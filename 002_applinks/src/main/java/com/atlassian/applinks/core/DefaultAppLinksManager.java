@@ -5,6 +5,7 @@ import com.atlassian.sal.api.ApplicationProperties;
 import com.atlassian.sal.api.pluginsettings.PluginSettingsFactory;
 import com.atlassian.sal.api.project.ProjectManager;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -344,6 +345,10 @@ public class DefaultAppLinksManager
     {
         ApplicationInstances instances = getApplicationInstances(app);
         ApplicationInstance inst = instances.get(name);
+        if (inst == null)
+        {
+            return;
+        }
         ApplicationInstance primaryInst = instances.getPrimary();
 
         if (inst == primaryInst)
@@ -369,7 +374,7 @@ public class DefaultAppLinksManager
             KeyAssociations keyAssociations = getKeyAssociations(app, projectKey);
             if (keyAssociations != null)
             {
-                for (KeyAssociation keyAssociation : keyAssociations.getAll())
+                for (KeyAssociation keyAssociation : new ArrayList<KeyAssociation>(keyAssociations.getAll()))
                 {
                     if (inst.equals(keyAssociation.getInstance()))
                     {
@@ -378,8 +383,8 @@ public class DefaultAppLinksManager
                             if (keyAssociations.getPrimary() == keyAssociation)
                             {
                                 keyAssociations.setPrimary(null);
-                                keyAssociations.remove(keyAssociation);
                             }
+                            keyAssociations.remove(keyAssociation);
                         }
                         else
                         {
@@ -500,6 +505,10 @@ public class DefaultAppLinksManager
         Application application = Application.fromString(applicationType);
         ApplicationInstances instances = getApplicationInstances(application);
         ApplicationInstance inst = instances.get(instanceName);
+        if (inst == null)
+        {
+            return false;
+        }
 
         for (String projectKey : getLocalProjectKeys())
         {
