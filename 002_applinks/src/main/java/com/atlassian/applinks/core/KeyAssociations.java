@@ -119,6 +119,10 @@ public class KeyAssociations
     public void remove(KeyAssociation ass)
     {
         associations.remove(ass);
+        if (ass != null && ass.equals(primary))
+        {
+            primary = null;
+        }
         save();
         for (KeyAssociationEventListener l : listeners)
         {
@@ -129,6 +133,7 @@ public class KeyAssociations
     public void removeAll()
     {
         associations.clear();
+        primary = null;
         save();
     }
 
