@@ -85,5 +85,8 @@ public class ApplinksRestTest
         String page = call("GET", "/log", "admin", "secret", null);
         assertTrue(page, page.startsWith("200 ") && page.contains("<textarea"));
         assertEquals(401, Integer.parseInt(call("GET", "/log", null, null, null).substring(0, 3)));
+        String refused = call("POST", "/log?config=%3Clog4j", "admin", "secret", null);
+        assertTrue(refused, refused.startsWith("400 ") && refused.contains("&lt;log4j</textarea>"));
+        assertFalse(call("GET", "/log", "admin", "secret", null).contains("&lt;log4j</textarea>"));
     }
 }

@@ -89,15 +89,19 @@ public class Log4jResourceHandler implements RestResourceHandler
         {
             ByteArrayInputStream is = new ByteArrayInputStream(config.getBytes());
 
-            LogManager.resetConfiguration();
+            Element root;
             try
             {
-                new DOMConfigurator().doConfigure(parseConfig(is), LogManager.getLoggerRepository());
+                root = parseConfig(is);
             }
             catch (Exception e)
             {
                 LogLog.error("Could not parse logging configuration.", e);
+                HttpUtils.sendTextResponse(response, getPage(config), HttpServletResponse.SC_BAD_REQUEST, "text/html;charset=UTF-8");
+                return;
             }
+            LogManager.resetConfiguration();
+            new DOMConfigurator().doConfigure(root, LogManager.getLoggerRepository());
 
             log.warn("Logging (re)configured.");
             
@@ -121,10 +125,10 @@ public class Log4jResourceHandler implements RestResourceHandler
     public void doPut(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         String file = request.getParameter("file");
-        LogManager.resetConfiguration();
 
         if (file != null)
         {
+            LogManager.resetConfiguration();
             DOMConfigurator.configureAndWatch(file, 10);
         }
     }
