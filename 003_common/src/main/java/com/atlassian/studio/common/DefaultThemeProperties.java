@@ -18,8 +18,8 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.log4j.Logger;
 
 /**
- * Property lookups are resolved lazily and cached in fields without synchronization, so concurrent
- * first calls may each load the files.
+ * Property lookups are resolved lazily and cached in fields. Studio properties are loaded under
+ * synchronization; concurrent first calls to getVersion may each load the pom file.
  */
 public class DefaultThemeProperties implements ThemeProperties
 {
@@ -73,7 +73,7 @@ public class DefaultThemeProperties implements ThemeProperties
             return version;
         }
 
-        // The stream is never closed after loading.
+        // The stream is closed after loading.
         InputStream in = getClass().getResourceAsStream(pomPropertiesLocation);
         if (in == null)
         {
@@ -87,6 +87,10 @@ public class DefaultThemeProperties implements ThemeProperties
         catch (IOException e)
         {
             throw new RuntimeException("Invalid format for properties", e);
+        }
+        finally
+        {
+            closeQuietly(in);
         }
         // A missing key leaves version null, so the exception below fires and the cache stays
         // empty.
@@ -212,20 +216,37 @@ public class DefaultThemeProperties implements ThemeProperties
         return getStudioProperties().getProperty(property, defaultValue);
     }
 
+    private static void closeQuietly(InputStream in)
+    {
+        if (in == null)
+        {
+            return;
+        }
+        try
+        {
+            in.close();
+        }
+        catch (IOException e)
+        {
+            log.warn("Unable to close stream", e);
+        }
+    }
+
     /**
      * Lookup order is studio.properties in the home directory, then studio.default.properties,
      * then JVM system properties as defaults. Later loads overwrite keys from earlier ones.
      */
-    private Properties getStudioProperties() {
+    private synchronized Properties getStudioProperties() {
         if (studioProperties == null) {
             // System properties serve as the defaults table, so getProperty falls back to them for
             // keys neither file defines.
             studioProperties = new Properties(System.getProperties());
+            InputStream is = null;
             try
             {
                 // The classpath copy is looked up through PluginAccessor's class loader, not this
                 // class's.
-                InputStream is = PluginAccessor.class.getResourceAsStream("/" + STUDIO_DEFAULT_PROPERTIES);
+                is = PluginAccessor.class.getResourceAsStream("/" + STUDIO_DEFAULT_PROPERTIES);
                 if(is == null)
                 {
                     // Fall back to a file in the working directory.
@@ -244,6 +265,10 @@ public class DefaultThemeProperties implements ThemeProperties
             {
                 log.fatal("Error occured loading default studio properties", e);
             }
+            finally
+            {
+                closeQuietly(is);
+            }
             // Failures here are only logged; the cached Properties is returned regardless and is
             // never reloaded on later calls.
             String studioHome = studioInfo.getStudioHomeDir();
@@ -256,8 +281,16 @@ public class DefaultThemeProperties implements ThemeProperties
                     if (studioPropertiesFile.exists() && studioPropertiesFile.canRead())
                     {
                         try {
-                            // This stream is never closed.
-                            studioProperties.load(new FileInputStream(studioPropertiesFile));
+                            // This stream is closed once loading completes.
+                            FileInputStream fis = new FileInputStream(studioPropertiesFile);
+                            try
+                            {
+                                studioProperties.load(fis);
+                            }
+                            finally
+                            {
+                                closeQuietly(fis);
+                            }
                         }
                         catch (IOException ioe)
                         {
