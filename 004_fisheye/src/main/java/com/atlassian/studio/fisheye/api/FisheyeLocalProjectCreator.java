@@ -165,9 +165,10 @@ public class FisheyeLocalProjectCreator implements LocalProjectCreator
         }
         catch (FisheyeAccessor.FisheyeAccessorException e)
         {
-            // A FishEye failure is logged and swallowed, so the transaction still goes on to
-            // create the Crucible project without a repository.
+            // A FishEye failure is logged and rethrown, so the transaction rolls back and no
+            // Crucible project is created without a repository.
             log.error(e, e);
+            throw new RuntimeException(e);
         }
     }
 
