@@ -76,9 +76,13 @@ public class RepositoryInfo extends RestServlet
                 {
                     // name,path;
                     final String name = handle.getName();
-                    // Every repository is read as an SVN repository; getSvn() is used with no
-                    // check for other types.
+                    // Only SVN repositories are listed; getSvn() is null for other types,
+                    // which are skipped.
                     final SvnRepType repType = handle.getCfg().getRepositoryTypeConfig().getSvn();
+                    if (repType == null)
+                    {
+                        continue;
+                    }
                     final String path = repType.getPath();
                     // Output is "name,path;" per repository, e.g. "ABC,/svn/abc;DEF,/svn/def;",
                     // with no escaping, so a comma or semicolon in a name or path breaks the
