@@ -187,6 +187,12 @@ public class ReviewPagesWebTest {
     }
 
     @Test
+    public void statesFeedGivesRfc822Dates() throws Exception {
+        String xml = new String(get("/cru/rss-states.do").body(), StandardCharsets.UTF_8);
+        assertTrue(xml, xml.matches("(?s).*<pubDate>\\w{3}, \\d{2} \\w{3} \\d{4} \\d{2}:\\d{2}:\\d{2} [-+]\\d{4}</pubDate>.*"));
+    }
+
+    @Test
     public void chartsFollowTheStore() throws Exception {
         // two projects with the same comments draw the same chart, one without comments another
         byte[] cr = png("/cru/commentDefectChart.do?project=CR");

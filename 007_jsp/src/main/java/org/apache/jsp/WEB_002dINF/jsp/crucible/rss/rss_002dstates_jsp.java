@@ -259,9 +259,9 @@ public final class rss_002dstates_jsp
         _jspx_th_ui_0.setPageContext(_jspx_page_context);
         _jspx_th_ui_0.setParent((Tag) _jspx_th_c_if_0);
         _jspx_th_ui_0.setValue((java.util.Date) org.apache.jasper.runtime.PageContextImpl.evaluateExpression("${event.date}", java.util.Date.class, (PageContext) _jspx_page_context, null));
-        // Gives the day name, a two-digit day, the short month, a four-digit year, a comma,
+        // Gives the day name, a two-digit day, the short month, a four-digit year,
         // 24-hour time, and a numeric zone offset such as +0000.
-        _jspx_th_ui_0.setPattern("EEE, dd MMM yyyy, HH:mm:ss Z");
+        _jspx_th_ui_0.setPattern("EEE, dd MMM yyyy HH:mm:ss Z");
         _jspx_th_ui_0.doStartTag();
         if (_jspx_th_ui_0.doEndTag() == Tag.SKIP_PAGE) {
             formatDateTagPool.reuse(_jspx_th_ui_0);
