@@ -1915,7 +1915,7 @@ throws java.lang.Throwable
         out.write("\n                        <a href=\"");
         out.write((String) PageContextImpl.evaluateExpression("${contexturl}", String.class, (PageContext) getJspContext(), null));
         out.write("/browse/");
-        out.write(escapeXml((String) PageContextImpl.evaluateExpression("${this.repoName}", String.class, (PageContext) getJspContext(), null)));
+        out.write(escapeXml((String) PageContextImpl.evaluateExpression("${frxDO.fromRevision.sourceName}", String.class, (PageContext) getJspContext(), null)));
         out.write('/');
         out.write((String) PageContextImpl.evaluateExpression("${cru:urlEncode(frxDO.fromRevision.path)}", String.class, (PageContext) getJspContext(), urlEncodeMapper));
         out.write('#');
