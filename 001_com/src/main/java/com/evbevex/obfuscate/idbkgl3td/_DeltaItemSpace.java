@@ -42,6 +42,7 @@ public class _DeltaItemSpace extends _ItemSpace {
             // be returned without looking at the base.
             if (availableInserts == insertPosition.length())
             {
+                cursor.copyFrom(insertPosition);
                 return availableInserts;
             }
 
@@ -49,6 +50,7 @@ public class _DeltaItemSpace extends _ItemSpace {
             int availableBaseItems = baseSpace.move(basePosition, maxCount, fInclusive, fReverse, false);
             if (availableBaseItems == basePosition.length()) {
                 if (!deleteSpace.exists(basePosition)) {
+                    cursor.copyFrom(basePosition);
                     return availableBaseItems;
                 }
                 //else it was a deleted item
