@@ -127,7 +127,10 @@ class CellIO {
             throw new RuntimeException("reading cell at " + cell.getFileOffset() + ": " + e.getMessage());
         }
         if (cellSpace != null)
-            cellSpace.lruRing.prev().link(cell); // most recently read last
+            synchronized (cellSpace) {
+                cellSpace.lruRing.prev().link(cell); // most recently read last
+                cellSpace.notifyAll();
+            }
     }
 
     void beginWrite() {
