@@ -1522,7 +1522,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
 
         if (typ != (char) 0x10 && typ != (char) 0x78)
             throw new _CursorDataTypeException("Expecting long data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
 
         return off + 5;
     }
@@ -1611,7 +1611,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
 
         if (typ != (char) 0x0C)
             throw new _CursorDataTypeException("Expecting float data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
         return off + 3;
     }
 
@@ -1818,7 +1818,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         for (int i = 0; i < len; i++)
             chars[++pos] = (char) ((0xFF) & (b[ll++]));
 
-        chars[0] = (char) pos;
+        chars[0] = pos;
 
         return this;
     }
@@ -2095,7 +2095,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
             }
             // The low half of the group's last char holds the number of
             // bytes in the final group.
-            chars[pos - 1] = (char) (((char) (chars[pos - 1])) | (char) (srcPos - interiorOffset));
+            chars[pos - 1] = (char) (chars[pos - 1] | (char) (srcPos - interiorOffset));
 
             // A string longer than the head always ends in a final group, even when the remaining
             // bytes fill whole groups exactly; that final group then has count 0.
@@ -2157,7 +2157,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
                 if (pos >= l)
                     break;
                 char c = chars[pos++];
-                if ((int) (c & 0x00FF) == 1) {
+                if ((c & 0x00FF) == 1) {
                     if (pos > 1 + len)
                         throw new _CursorDataTypeException("Unterminated ByteString: off="
                                 + off + " cu=" + this);
@@ -2169,7 +2169,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
             while (true) {
                 // A full group is recognised only by the marker 2 * groupSize in the low half of
                 // its last char.
-                if ((int) (chars[pos + groupSize - 1] & 0x00FF) != 2 * groupSize)
+                if ((chars[pos + groupSize - 1] & 0x00FF) != 2 * groupSize)
                     break;
 
                 pos += groupSize;
@@ -2177,7 +2177,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
 
             // The byte count of the final group is in its last char.
             pos += groupSize - 1;
-            int remainder = (int) (chars[pos++] & 0x00FF);
+            int remainder = chars[pos++] & 0x00FF;
 
             if (pos > 1 + len)
                 throw new _CursorDataTypeException("Unterminated ByteString: off=" + off
@@ -2298,7 +2298,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
             // The head byte is taken from the high half before the low-half marker is checked, so
             // the final byte is written too.
             buf[bufOff2++] = (byte) ((c >> 8) & 0x00FF);
-            if ((int) (c & 0x00FF) == 1) {
+            if ((c & 0x00FF) == 1) {
                 if (pos > 1 + len)
                     throw new _CursorDataTypeException("Unterminated ByteString: off="
                             + off + " cu=" + this);
@@ -2308,7 +2308,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
 
         // The first group's marker is read before the loop, which then reads each next group's
         // marker at pos + 3.
-        int rem = (int) (chars[pos + groupSize - 1] & 0x00FF);
+        int rem = chars[pos + groupSize - 1] & 0x00FF;
         char c1;
 
         // The unrolled decoding below assumes a group size of 4.
@@ -2327,7 +2327,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
                 buf[bufOff2++] = (byte) ((c1 = chars[pos++]) >> 8);
                 // After one full group, pos already points at the next group, so its last char is
                 // at pos + 3.
-                rem = (int) (chars[pos + 3] & 0x00FF);
+                rem = chars[pos + 3] & 0x00FF;
             }
 
             // Phase 3: Translate the final group.
@@ -2371,7 +2371,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         chars[++pos] = (char) (len);
         System.arraycopy(b, off, chars, 1 + pos, len);
         pos += len;
-        chars[0] = (char) pos;
+        chars[0] = pos;
         return this;
     }
 
@@ -2397,7 +2397,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         chars[++pos] = (char) (len);
         s.getChars(off, off + len, chars, 1 + pos);
         pos += len;
-        chars[0] = (char) pos;
+        chars[0] = pos;
         return this;
     }
 
@@ -2546,7 +2546,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         char typ = chars[1 + off];
         if (typ != (char) 0x80)
             throw new _CursorDataTypeException("Expecting index data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
         // The length after the tag is checked by skipLong.
         return skipLong(off + 1);
     }
@@ -2571,7 +2571,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         char typ = chars[1 + off];
         if (typ != (char) 0x80)
             throw new _CursorDataTypeException("Expecting index data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
 
         return new _Index(longAt(off + 1));
     }
@@ -2589,7 +2589,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         char typ = chars[1 + off];
         if (typ != (char) 0x80)
             throw new _CursorDataTypeException("Expecting index data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
         return longAt(off + 1);
     }
 
@@ -2606,7 +2606,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
 
         if (typ != (char) 0x04)
             throw new _CursorDataTypeException("Expecting attribute data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
 
         // Attributes and entity classes use the same layout: a tag, then a long.
         return new _Attribute(longAt(off + 1));
@@ -2623,7 +2623,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
 
         if (typ != (char) 0x04)
             throw new _CursorDataTypeException("Expecting attribute data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
 
         return longAt(off + 1);
     }
@@ -2638,7 +2638,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         char typ = chars[1 + off];
         if (typ != (char) 0x04)
             throw new _CursorDataTypeException("Expecting attribute data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
         return skipLong(off + 1);
     }
 
@@ -2664,7 +2664,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         char typ = chars[1 + off];
         if (typ != (char) 0x02)
             throw new _CursorDataTypeException("Expecting EntityClass data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
 
         return new _EntityClass(longAt(off + 1));
     }
@@ -2679,7 +2679,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         char typ = chars[1 + off];
         if (typ != (char) 0x02)
             throw new _CursorDataTypeException("Expecting EntityClass data type: off="
-                    + (int) off + " cu=" + this);
+                    + off + " cu=" + this);
         return longAt(off + 1);
     }
 
@@ -2693,7 +2693,7 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         char typ = chars[1 + off];
         if (typ != (char) 0x02)
             throw new _CursorDataTypeException(
-                    "EntityClass attribute data type: off=" + (int) off + " cu="
+                    "EntityClass attribute data type: off=" + off + " cu="
                             + this);
         return skipLong(off + 1);
     }

@@ -1530,7 +1530,7 @@ public class _kgl3tdIDB extends _ItemSpace
           if (clLessRecent.level + 1 == metaTreeCount) {
             clLessRecent.lruPreempt = false;
           }
-          clLessRecent = (Cell) clLessRecent.nextLru();
+          clLessRecent = clLessRecent.nextLru();
           i++;
         }
       }
