@@ -16,6 +16,7 @@ import java.util.Map;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import org.apache.commons.lang.StringEscapeUtils;
 
 import org.apache.log4j.Logger;
 
@@ -55,7 +56,7 @@ public class TrustedApplicationsResourceHandler implements RestResourceHandler {
         String url = request.getParameter("url");
         if (applicationLinkExists(url) || servletUtils.canAdministrate(request)) {
             establishTrustedApplicationLink(url);
-            HttpUtils.sendTextResponse(response, "'" + escapeHtml(url) + "' added as trusted app", HttpServletResponse.SC_OK,
+            HttpUtils.sendTextResponse(response, "'" + StringEscapeUtils.escapeHtml(url) + "' added as trusted app", HttpServletResponse.SC_OK,
                 "text/html;charset=UTF-8");
         } else {
             if (isApplicationLinkTrusted(url)) {
@@ -63,14 +64,14 @@ public class TrustedApplicationsResourceHandler implements RestResourceHandler {
                 if (log.isDebugEnabled()) {
                     log.debug(message);
                 }
-                HttpUtils.sendTextResponse(response, escapeHtml(message), HttpServletResponse.SC_OK,
+                HttpUtils.sendTextResponse(response, StringEscapeUtils.escapeHtml(message), HttpServletResponse.SC_OK,
                     "text/html;charset=UTF-8");
                 return;
             }
             log.warn("Received a PUT request to establish a trust relationship with " + url +
                      ", but request was not authenticated as an administrator, and we do not have an applink entry matching " +
                      url + ".");
-            HttpUtils.sendTextResponse(response, "URL " + escapeHtml(url) +
+            HttpUtils.sendTextResponse(response, "URL " + StringEscapeUtils.escapeHtml(url) +
                                                  " is not present in application links, and request not authenticated as an administrator. " +
                                                  "Check the base URL of the caller and ensure the target application has a matching application link entry.",
                 HttpServletResponse.SC_UNAUTHORIZED, "text/html;charset=UTF-8");
@@ -96,22 +97,6 @@ public class TrustedApplicationsResourceHandler implements RestResourceHandler {
         if (log.isDebugEnabled()) {
             log.debug("Establishment of trust relationship with " + url + " is completed.");
         }
-    }
-
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(s.length());
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     private boolean applicationLinkExists(String url) {
