@@ -194,8 +194,7 @@ public class SvnScanner {
             dao.storeTagRevision(tag, dest, rev, src, srcRev);
             return;
         }
-        boolean newBranch = !matcher.getBranch(dest).equals(matcher.getBranch(src));
-        int linkType = newBranch ? AncestorLink.BRANCHPOINT : AncestorLink.COPY;
+        int linkType = copyLinkType(dest, src);
         insert(entry, dest, dir, true, true, link(src, srcRev, linkType));
         done.add(dest);
         if (dir) {
@@ -249,8 +248,12 @@ public class SvnScanner {
         if (root == null) return null;
         SVNLogEntryPath c = changes.get(root);
         Path src = new Path(c.getCopyPath());
-        int type = matcher.getBranch(root).equals(matcher.getBranch(src)) ? AncestorLink.COPY : AncestorLink.BRANCHPOINT;
-        return link(new Path(src, relative(root, path)), c.getCopyRevision(), type);
+        return link(new Path(src, relative(root, path)), c.getCopyRevision(), copyLinkType(root, src));
+    }
+
+    /** A copy that starts a branch is a branch point; any other copy is a plain copy. */
+    private int copyLinkType(Path dest, Path src) {
+        return matcher.getBranch(dest).equals(matcher.getBranch(src)) ? AncestorLink.COPY : AncestorLink.BRANCHPOINT;
     }
 
     private AncestorLink link(Path src, long srcRev, int type) throws DbException {
