@@ -1723,6 +1723,9 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
         if (pos + 5 > this.chars.length - 1)
             throw new _CursorLengthException("cu=" + this);
 
+        // Flipping the sign bit puts dates before the epoch, whose times are negative, below later
+        // dates when the chars are compared unsigned.
+        time ^= 0x8000000000000000L;
         this.chars[++pos] = (char) 0x7A;
         this.chars[++pos] = (char) (time >> 48);
         this.chars[++pos] = (char) (time >> 32);
@@ -1749,10 +1752,9 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
             throw new _CursorDataTypeException("Expecting date data type: off="
                     + (off - 1) + " cu=" + this);
 
-        // The time is stored unsigned with no sign transform, so dates before the epoch, which
-        // have negative times, sort after all later dates.
-        return (((long) chars[++off]) << 48) + (((long) chars[++off]) << 32)
-                + (((long) chars[++off]) << 16) + ((long) chars[++off]);
+        // The sign bit is flipped back, as appendTime flipped it.
+        return ((((long) chars[++off]) << 48) + (((long) chars[++off]) << 32)
+                + (((long) chars[++off]) << 16) + ((long) chars[++off])) ^ 0x8000000000000000L;
     }
 
     /** Returns the offset of the next component following a (given) date type component offset. */

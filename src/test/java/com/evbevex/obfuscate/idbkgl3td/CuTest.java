@@ -36,6 +36,8 @@ public class CuTest {
         assertTrue(_Cu.alloc(3L).compare(_Cu.alloc(300L)) < 0);
         assertTrue(_Cu.alloc("ab").compare(_Cu.alloc("abc")) < 0);
         assertTrue(_Cu.alloc().append(-1.5).compare(_Cu.alloc().append(0.5)) < 0);
+        assertTrue(_Cu.alloc().append(new Date(-86_400_000L)).compare(_Cu.alloc().append(new Date(5000))) < 0);
+        assertEquals(new Date(-86_400_000L), _Cu.alloc().append(new Date(-86_400_000L)).dateAt(0));
         _Cu.dispose(cu);
     }
 
