@@ -26,6 +26,9 @@ import com.evbevex.fisheye.web.PreferenceManager;
 import com.evbevex.fisheye.web.Watch;
 import com.evbevex.fisheye.web.WatchEAV;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,6 +40,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -85,6 +90,9 @@ public class UserManager {
     }
 
     private static final int NRANDOM_BYTES = 16;
+    /** Prefix of a salted password hash: "pbkdf2:" + salt + ":" + PBKDF2 of the password, in hex. */
+    private static final String PBKDF2_PREFIX = "pbkdf2:";
+    private static final int PBKDF2_ITERATIONS = 600000;
     private final InfinityDbHandle mDB;
     private final Object mDbLock;
 
@@ -329,8 +337,7 @@ public class UserManager {
             if (actualHash == null) {
                 return null;
             }
-            String inputHash = MD5.hash(password);
-            if (!inputHash.equalsIgnoreCase(actualHash)) {
+            if (!passwordMatches(password, actualHash)) {
                 return null;
             }
             authTok = new BaseAuth.BuiltInAuthTok(user);
@@ -791,6 +798,36 @@ public class UserManager {
         return MD5.hexEncode(b);
     }
 
+    /**
+     * @return a salted PBKDF2 hash of the password, as stored for a built-in user
+     */
+    private String hashPassword(String password) {
+        String salt = makeSecureRnd();
+        return PBKDF2_PREFIX + salt + ":" + pbkdf2(password, salt);
+    }
+
+    /**
+     * Checks a password against a stored hash: a salted PBKDF2 hash, or an unsalted MD5 hash
+     * stored before passwords were salted.
+     */
+    private static boolean passwordMatches(String password, String storedHash) {
+        if (!storedHash.startsWith(PBKDF2_PREFIX)) {
+            return MD5.hash(password).equalsIgnoreCase(storedHash);
+        }
+        int sep = storedHash.indexOf(':', PBKDF2_PREFIX.length());
+        return sep > 0 && MessageDigest.isEqual(storedHash.substring(sep + 1).getBytes(StandardCharsets.UTF_8),
+                pbkdf2(password, storedHash.substring(PBKDF2_PREFIX.length(), sep)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String pbkdf2(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), PBKDF2_ITERATIONS, 256);
+            return MD5.hexEncode(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("PBKDF2 not available", e);
+        }
+    }
+
     public String makeSecureRnd(int length) {
         byte[] b = new byte[length];
         synchronized (RANDOM) {
@@ -992,7 +1029,7 @@ public class UserManager {
                 }
             }
             FEUserEAV eav = new FEUserEAV(mDB.get());
-            user.setPasswordHash(password == null ? null : MD5.hash(password));
+            user.setPasswordHash(password == null ? null : hashPassword(password));
 
             eav.update(user);
 
@@ -1048,7 +1085,7 @@ public class UserManager {
     public void changePassword(FEUser user, String password) throws DbException {
         synchronized (mDbLock) {
             FEUserEAV eav = new FEUserEAV(mDB.get());
-            user.setPasswordHash(password == null ? null : MD5.hash(password));
+            user.setPasswordHash(password == null ? null : hashPassword(password));
             eav.update(user);
         }
     }

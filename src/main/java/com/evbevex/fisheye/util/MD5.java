@@ -5,7 +5,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 digests as lower-case hex, used for stored password hashes and random tokens.
+ * MD5 digests as lower-case hex, used to check password hashes stored before passwords were salted,
+ * and hex for random tokens.
  */
 public class MD5 {
     private static final char[] HEX = "0123456789abcdef".toCharArray();

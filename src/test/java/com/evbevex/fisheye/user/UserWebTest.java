@@ -262,6 +262,15 @@ public class UserWebTest {
     }
 
     @Test
+    public void aChangedPasswordIsStoredSaltedAndLogsIn() throws Exception {
+        UserManager um = AppConfig.getsConfig().getUserManager();
+        um.changePassword(new FEUser("bob"), "bob-pw");
+        assertFalse(um.getUser("bob").getPasswordHash().equalsIgnoreCase(MD5.hash("bob-pw")));
+        assertEquals(403, post(client(new CookieManager()), "/login", "username", "bob", "password", "bob-px").statusCode());
+        assertEquals(302, post(client(new CookieManager()), "/login", "username", "bob", "password", "bob-pw").statusCode());
+    }
+
+    @Test
     public void addingAUserIsRefusedWithoutALicense() throws Exception {
         try {
             AppConfig.getsConfig().getUserManager().addUser(new FEUser("carol"), "carol-pw");
