@@ -361,7 +361,7 @@ public class UserManager {
         if (rememberme) {
             synchronized (mDbLock) {
                 LoginEAV eav = new LoginEAV(mDB.get());
-                lc = eav.addRememberMeCookie(username, makeSecureRnd());
+                lc = eav.addRememberMeCookie(user.getUsername(), makeSecureRnd());
             }
         }
 
@@ -442,7 +442,7 @@ public class UserManager {
         if (user == null && mAutoImport) {
             BaseAuth.AuthTok authTok = mAuth.checkPassword(uname, password, req, resp);
             if (authTok != null) {
-                user = importUser(authTok);
+                user = getOrImportDelegatedUser(authTok);
             }
         }
         return user;

@@ -287,6 +287,10 @@ public class UserWebTest {
         assertEquals(302, post(c, "/login", "username", "lara", "password", "lara-ldap").statusCode());
         assertTrue(get(c, "/").body().contains("You are logged in as lara"));
         assertEquals(403, post(client(new CookieManager()), "/login", "username", "lara", "password", "lara-pw").statusCode());
+        // the directory matches the name in any case and answers with its own spelling, known here
+        HttpClient upper = client(new CookieManager());
+        assertEquals(302, post(upper, "/login", "username", "LARA", "password", "lara-ldap").statusCode());
+        assertTrue(get(upper, "/").body().contains("You are logged in as lara"));
 
         // luke is in the directory but not here: auto-add goes through the license check
         HttpResponse<String> r = post(client(new CookieManager()), "/login", "username", "luke", "password", "luke-ldap");
