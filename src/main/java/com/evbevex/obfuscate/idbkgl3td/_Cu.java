@@ -1752,9 +1752,9 @@ public class _Cu implements _CuAppendable, Comparable, _ItemHolder {
             throw new _CursorDataTypeException("Expecting date data type: off="
                     + (off - 1) + " cu=" + this);
 
-        // The sign bit is flipped back, as appendTime flipped it.
-        return ((((long) chars[++off]) << 48) + (((long) chars[++off]) << 32)
-                + (((long) chars[++off]) << 16) + ((long) chars[++off])) ^ 0x8000000000000000L;
+        // The sign bit is flipped back, as appendTime flipped it; off is the tag's index, as
+        // readLongBits expects.
+        return readLongBits(off) ^ 0x8000000000000000L;
     }
 
     /** Returns the offset of the next component following a (given) date type component offset. */
